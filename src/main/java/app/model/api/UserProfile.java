@@ -1,0 +1,134 @@
+package app.model.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import e.d.b.b0.a;
+import e.d.b.b0.c_2;
+
+/**
+ * Profile response used by the like tab: header fields plus the video list, and also passable
+ * through a Parcel.
+ */
+public class UserProfile implements Parcelable {
+
+    @c_2("data")
+    @a
+    public List<VideoItem2> data = null;
+    @c_2("userid")
+    @a
+    public String userId;
+    @c_2("username")
+    @a
+    public String username;
+    @c_2("type")
+    @a
+    public String type;
+    @c_2("postcount")
+    @a
+    public Integer postCount;
+    @c_2("error")
+    @a
+    public Boolean error;
+    @c_2("message")
+    @a
+    public String message;
+    @c_2("displayuserid")
+    @a
+    public String displayUserId;
+    @c_2("userimagepath")
+    @a
+    public String userImagePath;
+
+    public UserProfile () {
+    }
+
+
+
+    /**
+     * Fields must be read in exactly the order writeToParcel writes them; any reordering shifts
+     * every later value.
+     */
+    public UserProfile(Parcel in) {
+        this.data = new ArrayList<>();
+        // Elements are read with the VideoItem class loader although the list is declared to hold
+        // VideoItem2.
+        in.readList(this.data, VideoItem.class.getClassLoader());
+        this.userId = ((String) in.readValue((String.class.getClassLoader())));
+        this.type = ((String) in.readValue((String.class.getClassLoader())));
+        this.username = ((String) in.readValue((String.class.getClassLoader())));
+        this.postCount = ((Integer) in.readValue((Integer.class.getClassLoader())));
+        this.error = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
+        this.message = ((String) in.readValue((String.class.getClassLoader())));
+        this.userImagePath = ((String) in.readValue((String.class.getClassLoader())));
+        this.displayUserId = ((String) in.readValue((String.class.getClassLoader())));
+    }
+
+    public List<VideoItem2> getData() {
+        return data;
+    }
+
+    public String getDisplayUserId() {
+        return displayUserId;
+    }
+
+    public Boolean getError() {
+        return error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public Integer getPostCount() {
+        return postCount;
+    }
+
+    public String getUserImagePath() {
+        return userImagePath;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeList(data);
+        dest.writeValue(userId);
+        dest.writeValue(type);
+        dest.writeValue(username);
+        dest.writeValue(postCount);
+        dest.writeValue(error);
+        dest.writeValue(message);
+        dest.writeValue(userImagePath);
+        dest.writeValue(displayUserId);
+    }
+
+    /**
+     * Rebuilds instances through the Parcel constructor so reads match the write order.
+     */
+    public final static Parcelable.Creator<UserProfile> CREATOR = new Creator<UserProfile>() {
+
+
+        @SuppressWarnings({
+                "unchecked"
+        })
+        public UserProfile createFromParcel(Parcel in) {
+            return new UserProfile(in);
+        }
+
+        public UserProfile[] newArray(int size) {
+            return (new UserProfile[size]);
+        }
+
+    };
+}

@@ -1,0 +1,252 @@
+package app.ui.profile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.App;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.api.APIInterface;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.EditProfileActivity;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.MyVideoActivity;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.SendFeedbackActivity;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.api.ApiClient;
+import app.model.api.User;
+import app.model.api.UserProfile;
+import app.model.api.VideoItem2;
+import app.session.ErrorHandler;
+import app.session.UserSessionManager;
+import app.util.NetworkUtils;
+import app.video.feed.PostAdapter;
+
+import java.util.List;
+
+import k.d_2;
+
+/**
+ * Profile screen with two tabs: "like" loads liked videos into a grid here, while "download" opens
+ * a separate activity.
+ */
+public class ProfileFragment extends Fragment {
+
+
+    public TextView userNameText,userIdText,postCountText,likeButton,downloadButton,noFavouriteText;
+
+    public androidx.recyclerview.widget.RecyclerView recyclerView;
+    public CircleImageView profileImage;
+    public List<VideoItem2> videos = null;
+
+    public PostAdapter adapter = null;
+
+    public AVLoadingIndicatorView progressBar;
+
+    /**
+     * Index 0 is the like tab and index 1 the download tab; a true entry blocks a repeat request
+     * while that tab stays selected.
+     */
+    public boolean tabSelected[]={false,false};
+
+    public String selectedTab;
+    public Context context;
+
+
+
+
+    @Override
+    public View a(@NonNull  LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.vd_fr_profile, container, false);
+
+        // Installs an empty VM policy, replacing any StrictMode VM checks set earlier for the
+        // whole process.
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        progressBar = view.findViewById(R.id.progressBar);
+
+
+        context = h();
+
+        noFavouriteText = view.findViewById(R.id.tv_nofavourite);
+        postCountText = view.findViewById(R.id.tvPostCount);
+        userNameText = view.findViewById(R.id.tvUserName);
+        userIdText= view.findViewById(R.id.tvUserId);
+        likeButton = view.findViewById(R.id.tvlike);
+        downloadButton = view.findViewById(R.id.tvdownload);
+        profileImage = view.findViewById(R.id.ivProfileImage);
+
+        selectedTab="like";
+
+        likeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The request runs only on the first tap after the tab was deselected; later taps
+                // only restyle the buttons.
+                if(!tabSelected[0]){
+                    tabSelected[0]=true;
+                    selectedTab="like";
+                    if (NetworkUtils.isNetworkAvailable(h())) {
+                        // The spinner is shown before the login check, so when no user is logged
+                        // in it stays visible with no request to hide it.
+                        progressBar.setVisibility(View.VISIBLE);
+                        if (UserSessionManager.getInstance(h()).isLoggedIn()) {
+                            User user = UserSessionManager.getInstance(h()).getUser();
+                            APIInterface apiService = ApiClient.getClient().a(APIInterface.class);
+
+                            d_2<UserProfile> call = apiService
+                                    .getLikeVideoDetails(
+                                            App.stringFromJNIeobj20().trim(),
+                                            user.getId() + ""
+                                    );
+                            // Results arrive in ProfileResponseCallback, which hides the spinner
+                            // and fills the grid.
+                            call.a(new ProfileResponseCallback(ProfileFragment.this));
+                        }
+                    } else {
+                        Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                    }
+
+
+                }
+
+                likeButton.setBackgroundResource(R.color.colorPrimary);
+                downloadButton.setBackgroundResource(R.color.white);
+
+                downloadButton.setTextColor(s().getColor(R.color.txt_dark_gray));
+                likeButton.setTextColor(s().getColor(R.color.white));
+
+                // Clearing the other tab's flag lets the download tab launch its activity again on
+                // its next tap.
+                tabSelected[1]=false;
+
+            }
+        });
+
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(!tabSelected[1]){
+                    tabSelected[1]=true;
+                    Intent i = new Intent(h(),MyVideoActivity.class);
+                    // Request code 105 is not handled in the result method below, so the returned
+                    // result is ignored.
+                    startActivityForResult(i,105);
+                }
+
+                downloadButton.setBackgroundResource(R.color.colorPrimary);
+                likeButton.setBackgroundResource(R.color.white);
+                downloadButton.setTextColor(s().getColor(R.color.white));
+                likeButton.setTextColor(s().getColor(R.color.txt_dark_gray));
+
+                // Clearing the like flag makes the next tap on the like tab fetch the list again.
+                tabSelected[0]=false;
+
+
+
+            }
+        });
+
+
+        progressBar = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recycler_view);
+
+        return view;
+    }
+
+
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        // mark this fragment as having an options menu and refresh the host's menu
+        if (!D) {
+            D = true;
+            boolean z = t != null && l;
+
+            if (z && !this.z) {
+                t.e();
+            }
+        }
+
+    }
+
+
+
+
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Only request code 144 is acted on; a result other than RESULT_OK logs the user out and
+        // closes the host activity.
+        if (requestCode == 144) {
+            if (resultCode != Activity.RESULT_OK) {
+                ErrorHandler.logout(h());
+                h().finish();
+            }
+        }
+    }
+
+    @Override
+    public void C() {
+        // Resetting the like flag before the programmatic click forces a fresh fetch of liked
+        // videos each time this runs.
+        F = true;
+        tabSelected[0]=false;
+        likeButton.performClick();
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.vd_videomenu, menu);
+
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+
+            case R.id.action_editprofile: {
+                Intent intent = new Intent(h(), EditProfileActivity.class);
+                intent.putExtra("FROM_ACTIVITY", "profile");
+                // Request code 121 is not handled in the result method, so the outcome of the edit
+                // screen is ignored.
+                startActivityForResult(intent, 121);
+                return true;
+            }
+            case R.id.action_signoutmenu: {
+                // Logging out also finishes the host activity so the profile is no longer shown.
+                ErrorHandler.logout(h());
+                h().finish();
+                return true;
+            }
+            case R.id.action_send_feedback: {
+                a(new Intent(h(), SendFeedbackActivity.class));
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.video.feed;
+
+import android.widget.Toast;
+
+import app.model.api.BaseResponse;
+import app.model.api.VideoItem2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Applies the server result of a share or download action to the cached item and its counter on
+ * screen.
+ */
+public class ActionCallback implements Callback<BaseResponse> {
+    public final VideoFeedAdapter host;
+    public final VideoFeedAdapter.VideoViewHolder binding;
+    public final String action;
+    public final VideoItem2 item;
+    public final int position;
+
+    public ActionCallback(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, String str, VideoItem2 videoItem2, int i) {
+        this.host = videoFeedAdapter;
+        this.binding = videoViewHolder;
+        this.action = str;
+        this.item = videoItem2;
+        this.position = i;
+    }
+
+    @Override
+    public void onFailure(Call<BaseResponse> call, Throwable th) {
+        // 8 is View.GONE; the spinner is hidden whether the request succeeds or fails.
+        this.binding.loadingIndicator.setVisibility(8);
+        call.cancel();
+    }
+
+    @Override
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+        this.binding.loadingIndicator.setVisibility(8);
+        if (response.isSuccessful()) {
+            if (!response.body().getError()) {
+                // Counters change only when the server sends this exact message, compared without
+                // regard to case.
+                if (response.body().getMessage().equalsIgnoreCase("Update successfully")) {
+                    if (this.action.equalsIgnoreCase("share")) {
+                        this.item.setShares(Integer.valueOf(this.item.getShares().intValue() + 1));
+                        // Writes the updated item back so the list and view agree; the position
+                        // must still be valid.
+                        this.host.videos.set(this.position, this.item);
+                        this.binding.shareCountText.setText(this.item.getShares().toString());
+                    } else if (this.action.equalsIgnoreCase("download")) {
+                        this.item.setDownloads(Integer.valueOf(this.item.getDownloads().intValue() + 1));
+                        this.host.videos.set(this.position, this.item);
+                        this.binding.downloadCountText.setText(this.item.getDownloads().toString());
+                    } else {
+                        // Like results are dropped here because LikeClickListener already updated
+                        // the count before sending.
+                        this.action.equalsIgnoreCase("like");
+                    }
+                }
+            } else {
+                Toast.makeText(this.host.activity, response.body().getMessage(), 0).show();
+            }
+        }
+    }
+}

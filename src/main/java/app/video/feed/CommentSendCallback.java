@@ -1,0 +1,72 @@
+package app.video.feed;
+
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.api.LikeResponse;
+import app.model.api.VideoItem2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the reply to a posted comment: clears both inputs, updates the count and, from the
+ * dialog, reloads the list.
+ */
+public class CommentSendCallback implements Callback<LikeResponse> {
+    public final VideoFeedAdapter host;
+    public final VideoFeedAdapter.VideoViewHolder binding;
+    public final EditText commentInput;
+    public final VideoItem2 item;
+    public final RecyclerView recyclerView;
+    public final TextView commentCountText;
+
+    public CommentSendCallback(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, EditText editText, VideoItem2 videoItem2, RecyclerView recyclerView, TextView textView) {
+        this.host = videoFeedAdapter;
+        this.binding = videoViewHolder;
+        this.commentInput = editText;
+        this.item = videoItem2;
+        this.recyclerView = recyclerView;
+        this.commentCountText = textView;
+    }
+
+    @Override
+    public void onFailure(Call<LikeResponse> call, Throwable th) {
+        this.binding.loadingIndicator.setVisibility(8);
+        call.cancel();
+    }
+
+    @Override
+    public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
+        this.binding.loadingIndicator.setVisibility(8);
+        if (response.isSuccessful()) {
+            if (!response.body().getError()) {
+                if (response.body().getMessage().equalsIgnoreCase("Message add successfully")) {
+                    // Clears both the inline box and the field that sent the comment, since either
+                    // one may have been used.
+                    this.binding.commentInput.setText("");
+                    this.commentInput.setText("");
+                    // The count is set on the row from the server value, not by adding one
+                    // locally, so it matches other users' comments.
+                    this.binding.commentCountText.setText(response.body().getData().getCount());
+                    // The count is parsed as an integer, which throws if it is not numeric.
+                    this.item.setCommentCount(Integer.valueOf(response.body().getData().getCount()));
+                    RecyclerView recyclerView = this.recyclerView;
+                    // the comment list is only refreshed when sent from the comment dialog
+                    if (recyclerView != null) {
+                        VideoFeedAdapter videoFeedAdapter = this.host;
+                        VideoFeedAdapter.VideoViewHolder videoViewHolder = this.binding;
+                        VideoFeedAdapter.loadMessages(videoFeedAdapter, videoViewHolder, this.item, recyclerView, this.commentCountText);
+                    }
+                }
+            } else {
+                // When the server flags an error, its message is shown as a short toast.
+                Toast.makeText(this.host.activity, response.body().getMessage(), 0).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.video.feed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.SendFeedbackActivity;
+
+import app.model.api.CommentsResponse;
+
+import common.text.StringUtil;
+
+import java.util.List;
+
+/**
+ * Lays out support-team messages on one side and user messages on the other, based on each
+ * message's type field.
+ */
+public class FeedbackAdapter extends RecyclerView.Adapter {
+    public final List<CommentsResponse.Comment> messages;
+
+    public FeedbackAdapter(SendFeedbackActivity sendFeedbackActivity, List<CommentsResponse.Comment> list) {
+        this.messages = list;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View from = StringUtil.inflate(parent, R.layout.vd_feedback_item, parent, false);
+        return new FeedbackHolder(from);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FeedbackHolder commentHolder = (FeedbackHolder) holder;
+        // Only the exact type "admin" counts as support; getType must not be null, or equals
+        // throws.
+        if (messages.get(position).getType().equals("admin")) {
+            commentHolder.getUserNameView().setText("Support Team");
+            // Gravity 5 is Gravity.RIGHT and 3 is Gravity.LEFT, so both branches must set it
+            // because recycled holders keep the previous row's value.
+            commentHolder.getFeedbackLayout().setGravity(5);
+        } else {
+            commentHolder.getFeedbackLayout().setGravity(3);
+            commentHolder.getUserNameView().setText(messages.get(position).getUsername());
+        }
+        commentHolder.messageText.setText(messages.get(position).getMessage());
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    public class FeedbackHolder extends RecyclerView.ViewHolder {
+        public final AppCompatTextView userNameText;
+        public final AppCompatTextView messageText;
+        public final LinearLayout feedbackLayout;
+
+        public FeedbackHolder(View view) {
+            super(view);
+            userNameText = (AppCompatTextView) view.findViewById(R.id.username);
+            messageText = (AppCompatTextView) view.findViewById(R.id.msg);
+            feedbackLayout = (LinearLayout) view.findViewById(R.id.ll_feedback);
+        }
+
+        public AppCompatTextView getUserNameView() {
+            return this.userNameText;
+        }
+
+        public LinearLayout getFeedbackLayout() {
+            return this.feedbackLayout;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.video.feed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
+
+import app.model.api.VideoItem2;
+import app.ui.profile.ProfileFragment;
+
+import common.text.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of a profile's posts that shows thumbnail, like count and an unliked icon.
+ */
+public class PostAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final boolean isBack;
+    public ArrayList<VideoItem2> posts;
+
+    /**
+     * The list must actually be an ArrayList, or the cast throws; the string argument is ignored.
+     */
+    public PostAdapter(List<VideoItem2> list, ProfileFragment profileFragment, boolean z2, String str) {
+        this.posts = (ArrayList) list;
+        this.context = profileFragment.getContext();
+        this.isBack = z2;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new PostHolder(StringUtil.inflate(viewGroup, R.layout.vd_postvideo_item, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        PostHolder postHolder = (PostHolder) viewHolder;
+        RequestBuilder<Drawable> load = Glide.with(this.context).load(this.posts.get(i).getThumbUrl());
+        // Loads a half-resolution copy first so a preview appears before the full image.
+        load.thumbnail(0.5f);
+        load.into(postHolder.postImage);
+        postHolder.likeCountText.setText(StringUtil.newBuilder("").append(this.posts.get(i).getLikes()).toString());
+        // Only the unliked icon is set here, so a recycled holder from a liked post keeps the
+        // layout's default icon. getLiked must not be null.
+        if (this.posts.get(i).getLiked().intValue() == 0) {
+            postHolder.likeIcon.setImageResource(R.drawable.vd_ic_fav_border);
+        }
+        // A new listener is bound every time, capturing the position as of this bind.
+        postHolder.itemView.setOnClickListener(new PostClickListener(this, i));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.posts.size();
+    }
+
+    public static class PostHolder extends RecyclerView.ViewHolder {
+        public final ImageView postImage;
+        public TextView likeCountText;
+        public ImageView likeIcon;
+
+        public PostHolder(View view) {
+            super(view);
+            this.postImage = (ImageView) view.findViewById(R.id.ivPostVideo);
+            this.likeCountText = (TextView) view.findViewById(R.id.tvLikeCount);
+            this.likeIcon = (ImageView) view.findViewById(R.id.ivlike);
+        }
+    }
+}

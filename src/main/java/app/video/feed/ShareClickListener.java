@@ -1,0 +1,40 @@
+package app.video.feed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.model.api.VideoItem2;
+import app.util.UserSessionManager;
+
+import common.network.NetworkUtils;
+
+/**
+ * Needs a connection and a login, then shares the video and records the share on the server.
+ */
+public class ShareClickListener implements View.OnClickListener {
+
+    public final VideoFeedAdapter host;
+    public final VideoFeedAdapter.VideoViewHolder binding;
+    public final VideoItem2 item;
+    public final int position;
+
+    public ShareClickListener(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, VideoItem2 videoItem2, int i) {
+        this.host = videoFeedAdapter;
+        this.binding = videoViewHolder;
+        this.item = videoItem2;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!NetworkUtils.isOnline(this.host.activity)) {
+            Toast.makeText(this.host.activity, "No Internet", 0).show();
+        } else if (!UserSessionManager.getInstance(this.host.activity).isLoggedIn()) {
+            this.host.activity.LoginDialog(this.binding.shareButton);
+        } else {
+            // Mode 1 of DownloadTask is used for sharing here, while DownloadClickListener uses 0.
+            this.host.new DownloadTask(1).execute(this.item.getVideoUrl());
+            VideoFeedAdapter.updateLikeCount(this.host, this.item, this.binding, "share", "1", this.position);
+        }
+    }
+}

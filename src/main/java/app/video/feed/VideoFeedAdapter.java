@@ -1,0 +1,413 @@
+package app.video.feed;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.App;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.api.APIInterface;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.HomeActivity;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import app.common.StringUtil;
+import app.model.api.User;
+import app.model.api.VideoItem2;
+import app.network.ApiClient;
+import app.player.PlayerDefaults;
+import app.ui.dialog.HandleProgressDialog;
+import app.util.ErrorHandler;
+import app.util.UserSessionManager;
+
+import e.d.a.a.d1.u;
+import e.d.a.a.i1.d0;
+import e.d.a.a.j0;
+import e.d.a.a.t0;
+import e.d.a.a.z;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Objects;
+
+public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.VideoViewHolder> {
+
+    public final ArrayList<VideoItem2> videos;
+    public final HomeActivity activity;
+    public final LayoutInflater inflater;
+
+    public VideoFeedAdapter(HomeActivity activity, ArrayList<VideoItem2> videos, boolean flag) {
+        this.activity = activity;
+        this.videos = videos;
+        this.inflater = this.activity.getLayoutInflater();
+    }
+
+    public File[] listVideoFiles(File file) {
+        new ArrayList();
+        return file.listFiles();
+    }
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        return new VideoViewHolder(inflater.inflate(R.layout.vd_pageritem, parent, false));
+    }
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public PlayerView playerView;
+        public final t0 player;
+        public ImageView playIcon, likeButton, shareButton, commentButton, downloadButton, backButton, sendButton, uploadButton;
+        public AppCompatSeekBar seekBar;
+        public TextView usernameText;
+        public TextView marqueeText, shareCountText, likeCountText, commentCountText, downloadCountText;
+        public EditText commentInput;
+        public LinearLayout commentLayout;
+        public AVLoadingIndicatorView loadingIndicator;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            playerView = view.findViewById(R.id.videoView);
+            playIcon = view.findViewById(R.id.ivplay);
+            loadingIndicator = view.findViewById(R.id.progressbar);
+            likeButton = view.findViewById(R.id.ivLike);
+            shareButton = view.findViewById(R.id.ivShare);
+            commentButton = view.findViewById(R.id.ivComment);
+            downloadButton = view.findViewById(R.id.ivDownload);
+            shareCountText = view.findViewById(R.id.ivsharecount);
+            likeCountText = view.findViewById(R.id.ivlikecount);
+            commentCountText = view.findViewById(R.id.ivcommentcount);
+            downloadCountText = view.findViewById(R.id.ivdownloadcount);
+            seekBar = view.findViewById(R.id.seekbar);
+            usernameText = view.findViewById(R.id.username);
+            marqueeText = view.findViewById(R.id.txtmarquee);
+            backButton = view.findViewById(R.id.back);
+            commentInput = view.findViewById(R.id.edtcommnet);
+            commentLayout = view.findViewById(R.id.lledt);
+            sendButton = view.findViewById(R.id.btnsend);
+            uploadButton = view.findViewById(R.id.ivUpload);
+            // Hides the thumb so the bar reads as a progress line; touches are swallowed in
+            // onBindViewHolder, so it cannot be dragged.
+            seekBar.getThumb().mutate().setAlpha(0);
+            e.d.a.a.f1.d_2 trackSelector = new e.d.a.a.f1.d_2();
+            e.d.a.a.u renderersFactory = new e.d.a.a.u(activity);
+            e.d.a.a.s loadControl = new e.d.a.a.s();
+            Looper looper = d0.a();
+            e.d.a.a.v0.a.a_2 analyticsFactory = new e.d.a.a.v0.a.a_2();
+            e.d.a.a.h1.e_2 bandwidthMeter = PlayerDefaults.bandwidthMeter(activity);
+            player = new t0(activity, renderersFactory, trackSelector, loadControl, null, bandwidthMeter, analyticsFactory, looper);
+            playerView.setPlayer(this.player);
+            // Repeat mode 1 loops the current item so a clip restarts on its own when it ends.
+            player.a(1);
+            VideoPlayerListener listener = new VideoPlayerListener(this);
+            // register the state listener on the player
+            player.x();
+            player.c.h.addIfAbsent(new e.d.a.a.n.a(listener));
+            // Tapping the video toggles play and pause, and the play icon is shown only while
+            // paused.
+            playerView.getVideoSurfaceView().setOnClickListener(view1 -> {
+                if (player.h()) {
+                    player.a(false);
+                    playIcon.setVisibility(View.VISIBLE);
+                } else {
+                    player.a(true);
+                    playIcon.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final VideoViewHolder holder, int position) {
+        final VideoItem2 wallpaperCategoryItem = videos.get(position);
+        holder.shareCountText.setText(wallpaperCategoryItem.getShareCount().toString());
+        holder.likeCountText.setText(wallpaperCategoryItem.getLikeCount().toString());
+        holder.downloadCountText.setText(wallpaperCategoryItem.getDownloadCount().toString());
+        holder.commentCountText.setText(wallpaperCategoryItem.getCommentCount().toString());
+        // Returning true consumes every touch, so the user can never seek with the bar.
+        holder.seekBar.setOnTouchListener((view, motionEvent) -> true);
+        holder.marqueeText.setSelected(true);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        holder.marqueeText.setText(String.format("%s -- %s's sounds %s  --  %s's sounds ", wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName()));
+        holder.usernameText.setText(StringUtil.builder("@").append(wallpaperCategoryItem.getUserName()).toString());
+        // An id of 0 means no signed-in user, so the like icon is always shown unfilled rather
+        // than read from the item.
+        if (UserSessionManager.getInstance(this.activity).getUser().getId() == 0) {
+            holder.likeButton.setImageResource(R.drawable.vd_ic_fav_border);
+        } else {
+            setLikeIcon(wallpaperCategoryItem, holder);
+        }
+        // Pivot types of 1 are relative to self, so 0.5f spins around the view's centre; a repeat
+        // count of -1 repeats forever. The animation is built but not started here.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        rotateAnimation.setDuration(5000);
+        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        boolean hasVideoUrl = wallpaperCategoryItem.hasVideoUrl();
+        if (hasVideoUrl) {
+            // prepare the player with this item's video URL and start playback
+            t0 player = holder.player;
+            e.d.a.a.h1.n dataSourceFactory = new e.d.a.a.h1.n("exoplayer");
+            e.d.a.a.h1.o errorPolicy = new e.d.a.a.h1.o();
+            Uri videoUri = Uri.parse(wallpaperCategoryItem.getVideoUrl());
+            e.d.a.a.z0.e_2 extractorsFactory = new e.d.a.a.z0.e_2();
+            // 1048576 bytes, or 1 MiB, is passed as the continue-loading check interval.
+            e.d.a.a.d1.l mediaSource = new e.d.a.a.d1.r(videoUri, dataSourceFactory, extractorsFactory, errorPolicy, null, 1048576, null, null);
+            player.x();
+            // Any source left from the item this holder showed before is detached from the
+            // analytics collector before the new one replaces it.
+            u oldSource = player.z;
+            if (oldSource != null) {
+                e.d.a.a.v0.a collector = player.l;
+                ((e.d.a.a.d1.l) oldSource).a(collector);
+                player.l.h();
+            }
+            player.z = mediaSource;
+            Handler handler = player.d;
+            e.d.a.a.v0.a analytics = player.l;
+            mediaSource.c.a(handler, analytics);
+            // Audio focus is requested again for the current play-when-ready state, and the result
+            // decides whether playback may proceed.
+            int focusResult = player.m.b(player.h());
+            player.a(player.h(), focusResult);
+            z impl = player.c;
+            impl.s = null;
+            // Resets position and state, moving the player into state 2 (buffering) while the new
+            // source loads.
+            j0 playbackInfo = impl.a(true, true, 2);
+            impl.p_2 = true;
+            // Counts a pending operation so the state update below is matched with the prepare
+            // message sent to the internal player thread.
+            impl.o++;
+            impl.f.h.a.obtainMessage(0, 1, 1, mediaSource).sendToTarget();
+            impl.a(playbackInfo, false, 4, 1, false);
+            holder.player.a(true);
+            holder.player.k();
+            holder.playIcon.setVisibility(View.GONE);
+        } else {
+            // A holder reused for an item with no video would otherwise keep playing the old clip,
+            // so playback is paused and the player stopped.
+            if (holder.player.h()) {
+                holder.player.a(false);
+                holder.player.k();
+                holder.playIcon.setVisibility(View.VISIBLE);
+                     holder.player.c(false);
+            }
+
+        }
+
+        // Listeners are rebound on every bind so they capture the current item and position
+        // instead of the one the holder showed before.
+        holder.likeButton.setOnClickListener(new LikeClickListener(this,holder, wallpaperCategoryItem, position));
+        holder.shareButton.setOnClickListener(new ShareClickListener(this,holder, wallpaperCategoryItem, position));
+        holder.commentButton.setOnClickListener(new CommentDialogClickListener(this,holder, wallpaperCategoryItem));
+        holder.downloadButton.setOnClickListener(new DownloadClickListener(this,holder, wallpaperCategoryItem, position));
+        holder.backButton.setOnClickListener(new CloseClickListener(this));
+        holder.commentInput.setOnClickListener(new CommentBoxClickListener(this,holder));
+        holder.commentInput.setOnFocusChangeListener(new CommentFocusListener(this,holder));
+        holder.sendButton.setOnClickListener(new SendCommentClickListener(this,holder, wallpaperCategoryItem));
+        holder.uploadButton.setOnClickListener(new ReloadClickListener(this));
+    }
+
+    /**
+     * The count update is sent for the signed-in user; the callback receives the holder and
+     * position so it can refresh that row.
+     */
+    public static void updateCount(VideoFeedAdapter adapter, VideoItem2 item, VideoViewHolder holder, String type, String value, int position) {
+        User user = UserSessionManager.getInstance(adapter.activity).getUser();
+        ApiClient.getClient().a(APIInterface.class)
+                .updateCount(App.stringFromJNIeobj19().trim(), StringUtil.builder("").append(user.getId()).toString(),
+                StringUtil.builder("").append(item.getId()).toString(), type, value).a(new UpdateCountCallback(adapter, holder, type, item, position));
+    }
+
+    public static void loadComments(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, RecyclerView recyclerView, TextView textView) {
+        UserSessionManager.getInstance(adapter.activity).getUser();
+        ApiClient.getClient().a(APIInterface.class)
+                .getMessage(App.stringFromJNIeobj14().trim(), StringUtil.builder("").append(item.getId()).toString())
+                .a(new GetMessageCallback(adapter, holder, textView, recyclerView));
+    }
+
+    /**
+     * The comment text is read from the input at call time, so an empty box is sent as an empty
+     * message.
+     */
+    public static void addComment(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, EditText input, RecyclerView recyclerView, TextView textView) {
+        User user = UserSessionManager.getInstance(adapter.activity).getUser();
+        ApiClient.getClient().a(APIInterface.class)
+                .addMessage(App.stringFromJNIeobj13().trim(), StringUtil.builder("").append(user.getId()).toString(),
+                StringUtil.builder("").append(item.getId()).toString(), input.getText().toString())
+                .a(new AddMessageCallback(adapter, holder, input, item, recyclerView, textView));
+    }
+
+    /**
+     * Only a like status of exactly 1 counts as liked; any other value shows the outline icon.
+     */
+    public final void setLikeIcon(VideoItem2 wallpaperCategoryItem, VideoViewHolder holder) {
+        if (wallpaperCategoryItem.getLikeStatus().intValue() == 1) {
+            holder.likeButton.setImageResource(R.drawable.vd_ic_favorite);
+        } else {
+            holder.likeButton.setImageResource(R.drawable.vd_ic_fav_border);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class DownloadTask extends AsyncTask<String, String, String> {
+        public Dialog saveDialog;
+        public HandleProgressDialog progressDialog;
+        public TextView progressText;
+        public String savedPath;
+        public final int mode;
+
+        @Override
+        public String doInBackground(String... strings) {
+            String errorMessage = "Something went wrong";
+            try {
+                URL url = new URL(strings[0]);
+                URLConnection conn = url.openConnection();
+
+                // Asking for identity encoding keeps the reported content length equal to the
+                // bytes read, so the percentage can reach 100.
+                conn.setRequestProperty("Accept-Encoding", "identity");
+                conn.connect();
+                // Returns -1 when the server sends no length, in which case no progress is
+                // published.
+                int lengthOfFile = conn.getContentLength();
+
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                String timeStamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
+                // The timestamp prefix keeps repeated downloads of the same URL from overwriting
+                // one another.
+                String str = timeStamp + "_" + strings[0].substring(strings[0].lastIndexOf('/') + 1);
+
+                String path;
+                if (mode == 0)
+                    path = ErrorHandler.getDownloadDir(activity);
+                else
+                    path = ErrorHandler.getShareDir(activity);
+
+                File dir = new File(path);
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+                savedPath = path + "/" + str;
+                OutputStream output = new FileOutputStream(savedPath);
+                byte[] data = new byte[1024];
+
+                long total = 0;
+
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    if (mode == 0)
+                        // publishing the progress....
+                        if (lengthOfFile > 0) {
+
+                            // Multiplying before dividing keeps the integer result exact, e.g.
+                            // 512000 of 2048000 bytes gives 25.
+                            publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                        }
+
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+                output.close();
+                input.close();
+                // Any failure falls through to the error message, so onPostExecute only needs to
+                // compare against "true".
+                return "true";
+            } catch (Exception ignored) {
+
+            }
+            return errorMessage;
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            // In mode 0 the toast is shown whatever the result, including after a failed download.
+            if (mode == 0) {
+                saveDialog.dismiss();
+                Toast.makeText(activity, "Video downloaded in profile section.", Toast.LENGTH_SHORT).show();
+            } else {
+                progressDialog.dismiss();
+                try {
+                    if (str.equalsIgnoreCase("true")) {
+
+                        Intent share = new Intent(Intent.ACTION_SEND)
+                                .setType("video/mp4");
+                        share.putExtra(Intent.EXTRA_STREAM,
+                                Uri.fromFile(new File(savedPath)));
+
+                        activity.startActivity(Intent.createChooser(share, "Share video via:"));
+                    } else {
+                        Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            if (mode == 0) {
+
+                this.saveDialog = new Dialog(activity);
+                Objects.requireNonNull(this.saveDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                this.saveDialog.setContentView(R.layout.vd_save_video_dialog);
+                progressText = saveDialog.findViewById(R.id.title);
+                saveDialog.setCancelable(false);
+                saveDialog.show();
+                return;
+            }
+            this.progressDialog = new HandleProgressDialog(activity);
+            this.progressDialog.setTitle("Please wait...");
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+
+        @Override
+        public void onProgressUpdate(String... progress) {
+            // progressText is set only in mode 0, which is also the only mode that publishes
+            // progress.
+            progressText.setVisibility(View.VISIBLE);
+            progressText.setText(String.format("%d %%", Integer.parseInt(progress[0])));
+        }
+
+        public DownloadTask(int i) {
+            this.mode = i;
+        }
+    }
+}

@@ -1,0 +1,297 @@
+package com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.App;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.api.APIInterface;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.video.callback.EditProfileCallback;
+import app.model.api.User;
+import app.model.api.UserResponse;
+import app.video.status.maker.core.main.account.session.LoginHelper;
+import app.video.status.maker.core.main.account.session.UserSessionManager;
+import app.video.status.maker.core.main.network.ApiClient;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import retrofit2.Call;
+
+public class EditProfileActivity extends AppCompatActivity {
+
+    public Uri imageUri;
+    public CircleImageView profileImage;
+    public EditText nameField;
+    public byte[] imageBytes;
+    public boolean fromLoginClick;
+    public String profileUrl, personName;
+
+
+    /**
+     * Back does not close the screen directly; it asks for confirmation first, because leaving
+     * drops an unsubmitted profile name.
+     */
+    @Override
+    public void onBackPressed() {
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+            builder.a.h = "You have not submitted the profile name. Are you sure you want to exit the screen?";
+            // The dialog cannot be dismissed by tapping outside it or pressing back; the user has
+            // to pick Ok or Cancel.
+            builder.a.r = false;
+            DialogInterface.OnClickListener cancel = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+
+                    dialog.cancel();
+                    // Only an entry from the login flow logs the user out and reports
+                    // RESULT_CANCELED, so the caller can tell that the profile step was abandoned.
+                    if (fromLoginClick) {
+                        LoginHelper.logout(EditProfileActivity.this);
+                        setResult(RESULT_CANCELED);
+                    }
+                    finish();
+                }
+            };
+            AlertController.AlertParams okParams = builder.a;
+            okParams.i = "Ok";
+            okParams.k = cancel;
+            DialogInterface.OnClickListener cancel1 = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    dialog.cancel();
+                }
+            };
+            AlertController.AlertParams cancelParams = builder.a;
+            cancelParams.l = "Cancel";
+            cancelParams.n = cancel1;
+            builder.a().show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.vd_activity_edit_profile);
+
+        profileImage = findViewById(R.id.img);
+        nameField = findViewById(R.id.name);
+        Button submitButton = findViewById(R.id.submit);
+        fromLoginClick = getIntent().getBooleanExtra("isfromloginclick", false);
+        // The profile URL below is downloaded synchronously on the main thread in onCreate;
+        // permitting everything in the thread policy keeps StrictMode from flagging that network
+        // call.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        User user = UserSessionManager.getInstance(this).getUser();
+
+
+        Glide.with(this).load(user.getImage()).a(R.drawable.vd_addprofile)
+                .diskCacheStrategy(DiskCacheStrategy.b).a(true).into(profileImage);
+
+        nameField.setText(user.getName());
+
+
+        profileUrl = getIntent().getStringExtra("profileURL");
+        personName = getIntent().getStringExtra("personName");
+
+        // A name passed in the intent replaces the one stored in the session.
+        if (personName != null) {
+            nameField.setText(personName);
+        }
+
+
+        // The isEmpty check already covers null, so the explicit null test is redundant but
+        // harmless.
+        if (profileUrl != null && !TextUtils.isEmpty(profileUrl)) {
+
+            Bitmap bitmap = null;
+            try {
+                URL url = new URL(profileUrl);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                bitmap = BitmapFactory.decodeStream(input);
+
+            } catch (IOException e) {
+                // Without a downloaded image the bitmap stays null.
+            }
+            RequestBuilder bitmapRequest = Glide.with(this).c();
+            bitmapRequest.G = bitmap;
+            bitmapRequest.M = true;
+            bitmapRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b)).into(profileImage);
+
+
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            }
+            // imageBytes is set whenever a profile URL was given, even if the download failed, so
+            // a failed download yields an empty array rather than null and submit then takes the
+            // multipart branch with zero image bytes.
+            imageBytes = baos.toByteArray();
+        }
+
+    }
+
+
+    public void submit(View view) {
+        // An empty name is rejected before any request is built; the toast is the only feedback.
+        if (nameField.getText().length() > 0) {
+            User user = UserSessionManager.getInstance(getApplicationContext()).getUser();
+
+            String name = nameField.getText().toString();
+            // Concatenating with an empty string turns a null mobile into the text "null" instead
+            // of throwing.
+            String mobileNo = "" + user.getMobile();
+            try {
+                final ProgressDialog progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+
+                RequestBody mobile = RequestBody.create(MediaType.b("multipart/form-data"), mobileNo.toString());
+
+                RequestBody person = RequestBody.create(MediaType.b("multipart/form-data"), name.toString());
+
+
+                Call<UserResponse> updateProfile;
+
+                // A null imageBytes means no picture was chosen and no profile URL was passed, so
+                // the request carries only the name and mobile fields.
+                if (imageBytes == null) {
+                    updateProfile = ApiClient.getClient().a(APIInterface.class).updateProfile(App.stringFromJNIeobj15().trim(), person, mobile);
+                } else {
+                    // The part is labelled image/jpeg and named "1.jpg", yet both code paths that
+                    // fill imageBytes compress to PNG.
+                    RequestBody requestFile = RequestBody.create(MediaType.b("image/jpeg"), imageBytes);
+                    MultipartBody.Part body = MultipartBody.Part.Companion.createFormData("image", "1.jpg", requestFile);
+                    updateProfile = ApiClient.getClient().a(APIInterface.class).updateProfile(App.stringFromJNIeobj15().trim(), body, person, mobile);
+
+                }
+
+
+                // The callback receives the progress dialog and is responsible for dismissing it
+                // when the request completes.
+                updateProfile.enqueue(new EditProfileCallback(EditProfileActivity.this, progressDialog));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Toast.makeText(this, "Please enter profile name", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void editImgProfile(View view) {
+        // The type and action are replaced right after construction, so the intent is sent as a
+        // GET_CONTENT request for any image type.
+        Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        gallery.setType("image/*");
+        gallery.setAction(Intent.ACTION_GET_CONTENT);
+        // 236 is the request code that onActivityResult checks to recognise this pick.
+        startActivityForResult(gallery, 236);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 236) {
+                try {
+                    // With RESULT_OK, data is expected to be non-null; if it were null the
+                    // exception is caught below and imageBytes is left as it was.
+                    imageUri = data.getData();
+                    Glide.with(this).load(imageUri).apply(new RequestOptions().a(R.drawable.vd_addprofile)).into(profileImage);
+
+                    new AsyncTask<Void, Void, Void>() {
+                        ProgressDialog progressDialog;
+
+                        @Override
+                        public void onPreExecute() {
+                            super.onPreExecute();
+                            progressDialog = new ProgressDialog(EditProfileActivity.this);
+                            progressDialog.setMessage("Loading...");
+                            progressDialog.show();
+                        }
+
+                        @Override
+                        public Void doInBackground(Void... params) {
+
+                            // getData can return null, in which case the picked image is shown by
+                            // nothing and imageBytes keeps its previous value.
+                            if (imageUri != null) {
+
+
+                                try {
+                                    // A failure to decode the picked image is only logged, and
+                                    // imageBytes stays at its previous value.
+                                    Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+
+
+                                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                    // PNG is lossless, so the quality argument of 50 has no effect
+                                    // on the output.
+                                    bm.compress(Bitmap.CompressFormat.PNG, 50, baos);
+                                    // This assignment runs on the background thread; a submit
+                                    // tapped before onPostExecute finishes may still send the
+                                    // earlier bytes.
+                                    imageBytes = baos.toByteArray();
+
+
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            return null;
+                        }
+
+                        @Override
+                        public void onPostExecute(Void result) {
+                            super.onPostExecute(result);
+                            progressDialog.dismiss();
+                        }
+                    }.execute(new Void[0]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

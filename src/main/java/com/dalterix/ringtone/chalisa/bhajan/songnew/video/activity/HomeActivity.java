@@ -1,0 +1,655 @@
+package com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.SignInButton;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.App;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.api.APIInterface;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import d.b.k.AppCompatActivity;
+import d.h.d.ActivityCompat;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e.c.a.Glide;
+import e.c.a.RequestBuilder;
+import e.c.a.o.n.DiskCacheStrategy;
+import e.c.a.s.BaseRequestOptions;
+import e.d.a.a.i1.e_2;
+import e.d.a.b.a.a.d.GoogleSignInClient;
+import e.d.a.b.a.a.d.GoogleSignInResult;
+import e.d.a.b.a.a.d.h_2;
+import e.d.a.b.c.k.ApiException;
+import e.d.a.c.n.BottomSheetDialog;
+import e.d.b.Gson;
+import e.d.b.JsonIOException;
+import e.d.b.JsonNull;
+import e.d.b.JsonSyntaxException;
+import e.d.b.d0.TypeToken;
+import e.d.b.e0.JsonReader;
+import e.d.b.e0.JsonToken;
+import e.d.b.e0.MalformedJsonException;
+import app.ui.AdFinishListener;
+import video.feed.app.core.shared.base.network.ApiClient;
+import app.video.feed.VideoFeedAdapter;
+import app.video.callback.HomeLoginCallback;
+import app.model.api.User;
+import video.feed.app.core.shared.base.ui.model.VideoItem;
+import video.feed.app.core.shared.base.ui.model.VideoListResponse;
+import video.feed.app.core.shared.base.ui.util.ErrorHandler;
+import video.feed.app.core.shared.base.ui.util.UserSessionManager;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import k.Call;
+import k.Callback;
+import k.Response;
+
+public class HomeActivity extends AppCompatActivity {
+    public boolean isArrayMode;
+    public boolean isEndReached;
+    public boolean isRequestInFlight;
+    public CircleImageView backButton;
+    public AVLoadingIndicatorView loadingIndicator;
+    public View pendingClickView;
+    public Uri profileImageUri;
+    public CircleImageView profileButton;
+    public TextView adsText;
+    public RelativeLayout toolbarLayout;
+    public ArrayList<VideoItem> videoList;
+    public ViewPager2 viewPager;
+    public GoogleSignInClient signInHelper;
+    public BottomSheetDialog signInDialog;
+    public String firstName;
+    public int startPosition;
+    public boolean showBackButton;
+    public String videoIds;
+    public int swipeCount = 0;
+    public VideoFeedAdapter feedAdapter;
+
+    /**
+     * Glide load for the toolbar avatar: the signed-in user's image, or vd_addicon when signed
+     * out; vd_addicon is also the placeholder while loading.
+     */
+    public final void updateProfileImage() {
+        BaseRequestOptions requestBuilder;
+        if (UserSessionManager.getInstance(this).isLoggedIn()) {
+            User user = UserSessionManager.getInstance(this).getUser();
+            // A signed-in user with an empty profile name gets ErrorHandler.show and the avatar is
+            // left as it was.
+            if (user.getProfileName().isEmpty()) {
+                ErrorHandler.show(this);
+                return;
+            }
+            requestBuilder = Glide.a(this).a(user.getImagePath());
+        } else {
+            requestBuilder = Glide.a(this).a(Integer.valueOf(R.drawable.vd_addicon));
+        }
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.a(R.drawable.vd_addicon)).a(DiskCacheStrategy.b)).a(true)).a(this.profileButton);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 is the no-title window feature; it has to be requested before setContentView
+        // or the call throws.
+        requestWindowFeature(1);
+        // Flag 1024 is the fullscreen window flag, set in both the flags and the mask so only that
+        // bit changes.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.vd_activity_home);
+        String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        ActivityCompat.requestPermissions(this, permissions, 3);
+        this.videoList = new ArrayList<>();
+        this.loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
+        this.viewPager = (ViewPager2) findViewById(R.id.container);
+        this.toolbarLayout = (RelativeLayout) findViewById(R.id.toolbarll);
+        // A caller that passes an "Array" extra gets a fixed list: no paging, no cache, no
+        // toolbar, and the pager opens at "pos".
+        if (getIntent().hasExtra("Array")) {
+            this.isArrayMode = true;
+            this.videoList = getIntent().getParcelableArrayListExtra("Array");
+            this.showBackButton = getIntent().hasExtra("isback");
+            this.startPosition = getIntent().getIntExtra("pos", 0);
+            this.toolbarLayout.setVisibility(View.GONE);
+        } else {
+            this.isArrayMode = false;
+        }
+        this.backButton = (CircleImageView) findViewById(R.id.ivback);
+        this.profileButton = (CircleImageView) findViewById(R.id.ivProfile);
+        this.adsText = (TextView) findViewById(R.id.tv_adstext);
+        this.viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+        this.feedAdapter = new VideoFeedAdapter(this, this.videoList, this.showBackButton);
+        this.viewPager.setAdapter(this.feedAdapter);
+        this.viewPager.a(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // Fires on every scroll tick while the last item is showing, so isRequestInFlight
+                // is what stops duplicate page requests.
+                if (HomeActivity.this.videoList.size() - 1 == position) {
+                    HomeActivity homeActivity = HomeActivity.this;
+                    if (homeActivity.isArrayMode || homeActivity.isRequestInFlight) {
+                        return;
+                    }
+                    homeActivity.loadVideos("bottom");
+                }
+            }
+
+            @Override
+            public void b(int position) {
+                // Exceptions here are only logged, so a bad position or a null id never closes the
+                // activity.
+                try {
+                    for (VideoItem item : HomeActivity.this.videoList) {
+                        item.setSelected(false);
+                    }
+                    // Exactly one item is marked selected, and its id is stored as "lastvidid" so
+                    // the next launch can resume after it.
+                    HomeActivity.this.videoList.get(position).setSelected(true);
+                    UserSessionManager sessionManager = UserSessionManager.getInstance(HomeActivity.this);
+                    String videoId = HomeActivity.this.videoList.get(position).getId().toString();
+                    sessionManager.preferences.edit().putString("lastvidid", videoId).apply();
+                    // The refresh is posted rather than run directly, so it happens after the
+                    // current page change callback has returned.
+                    HomeActivity.this.viewPager.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            HomeActivity.this.feedAdapter.a_4.a();
+                        }
+                    });
+                    // startPosition is kept so onResume can mark the same item selected again.
+                    HomeActivity.this.startPosition = position;
+                    HomeActivity.this.swipeCount++;
+                    // After 8 swipes a countdown is shown; at 12 an ad is shown and the count restarts
+                    if (HomeActivity.this.swipeCount > 8) {
+                        HomeActivity.this.adsText.setVisibility(View.VISIBLE);
+                        // At swipe 12 the countdown is hidden and the ad shown; the text is still
+                        // set, to "after 0 swipe", before the count goes back to 0.
+                        if (12 - HomeActivity.this.swipeCount == 0) {
+                            HomeActivity.this.adsText.setVisibility(View.GONE);
+                            e_2.a(HomeActivity.this, new AdFinishListener() {
+                                @Override
+                                public void onAdFinished() {
+                                }
+                            });
+                        }
+                        HomeActivity.this.adsText.setText("Ads will be coming after "
+                                + String.valueOf(12 - HomeActivity.this.swipeCount) + " swipe");
+                        if (HomeActivity.this.swipeCount >= 12) {
+                            HomeActivity.this.swipeCount = 0;
+                        }
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(int state) {
+            }
+        });
+        // Paged mode only: with no network the feed stays empty and nothing is requested.
+        if (!this.isArrayMode) {
+            if (e_2.d(this)) {
+                // Cleared so a failed or empty cache does not send stale ids with the first
+                // request.
+                this.videoIds = "";
+                // Read the cached feed that is stored as JSON under "vids"
+                UserSessionManager sessionManager = UserSessionManager.getInstance(this);
+                boolean hasCache = sessionManager.preferences.contains("vids");
+                ArrayList arrayList = null;
+                Object cached = null;
+                if (hasCache) {
+                    Gson gson = new Gson();
+                    String json = sessionManager.preferences.getString("vids", null);
+                    Class fallbackType = VideoItem[].class;
+                    if (json != null) {
+                        StringReader reader = new StringReader(json);
+                        JsonReader jsonReader = new JsonReader(reader);
+                        // Gson's own leniency is copied in and then forced on for this read; the
+                        // finally block puts the earlier setting back.
+                        jsonReader.c = gson.j;
+                        boolean wasLenient = jsonReader.c;
+                        jsonReader.c = true;
+                        boolean isEmptyDocument = true;
+                        try {
+                            // Peeking first tells an empty stored string (EOF before any token,
+                            // giving a null result) apart from a document that is cut short (a
+                            // syntax error).
+                            jsonReader.x();
+                            isEmptyDocument = false;
+                            cached = gson.a(new TypeToken(VideoItem[].class)).a(jsonReader);
+                        } catch (EOFException exception) {
+                            if (!isEmptyDocument) {
+                                throw new JsonSyntaxException(exception);
+                            }
+                        } catch (IllegalStateException exception) {
+                            throw new JsonSyntaxException(exception);
+                        } catch (IOException exception) {
+                            throw new JsonSyntaxException(exception);
+                        } catch (AssertionError error) {
+                            AssertionError wrapped = new AssertionError("AssertionError (GSON 2.8.6): " + error.getMessage());
+                            wrapped.initCause(error);
+                            throw wrapped;
+                        } finally {
+                            jsonReader.c = wasLenient;
+                        }
+                        if (cached != null) {
+                            try {
+                                // Trailing content after the array is an error, so a stored value
+                                // like "[...]x" throws rather than loading part of it.
+                                if (jsonReader.x() != JsonToken.END_DOCUMENT) {
+                                    throw new JsonIOException("JSON document was not fully consumed.");
+                                }
+                            } catch (MalformedJsonException exception) {
+                                throw new JsonSyntaxException(exception);
+                            } catch (IOException exception) {
+                                throw new JsonIOException(exception);
+                            }
+                        }
+                    }
+                    // Primitive-to-wrapper mapping; for an array type it always falls through to
+                    // VideoItem[].class, so the cast is a plain array cast.
+                    Class<?> type = VideoItem[].class;
+                    Class wrappedType;
+                    if (type == int.class) {
+                        wrappedType = Integer.class;
+                    } else if (type == float.class) {
+                        wrappedType = Float.class;
+                    } else if (type == byte.class) {
+                        wrappedType = Byte.class;
+                    } else if (type == double.class) {
+                        wrappedType = Double.class;
+                    } else if (type == long.class) {
+                        wrappedType = Long.class;
+                    } else if (type == char.class) {
+                        wrappedType = Character.class;
+                    } else if (type == boolean.class) {
+                        wrappedType = Boolean.class;
+                    } else if (type == short.class) {
+                        wrappedType = Short.class;
+                    } else {
+                        wrappedType = type == void.class ? Void.class : fallbackType;
+                    }
+                    VideoItem[] items = (VideoItem[]) wrappedType.cast(cached);
+                    // If the cached string was empty, cached is null and Arrays.asList(null)
+                    // throws here; there is no catch for it.
+                    arrayList = new ArrayList<>(Arrays.asList(items));
+                }
+                if (arrayList != null && arrayList.size() > 0) {
+                    // The stored id list drops its quote characters before it is reused as the
+                    // exclusion list for the next request.
+                    this.videoIds = UserSessionManager.getInstance(this).preferences.getString("vidids", "").replace("\"", "");
+                    String lastVideoId = UserSessionManager.getInstance(this).preferences.getString("lastvidid", "");
+                    if (!TextUtils.isEmpty(lastVideoId)) {
+                        // Continue with the videos after the last one watched
+                        boolean found = false;
+                        ArrayList remainingVideos = new ArrayList();
+                        Iterator iterator = arrayList.iterator();
+                        while (iterator.hasNext()) {
+                            VideoItem videoItem = (VideoItem) iterator.next();
+                            if (videoItem.getId().toString().equals(lastVideoId)) {
+                                found = true;
+                            } else if (found) {
+                                remainingVideos.add(videoItem);
+                            }
+                        }
+                        if (remainingVideos.size() > 0) {
+                            this.videoList.clear();
+                            this.videoList.addAll(remainingVideos);
+                        } else {
+                            this.videoList.clear();
+                            this.videoList.addAll(arrayList);
+                        }
+                    } else {
+                        this.videoList.clear();
+                        this.videoList.addAll(arrayList);
+                    }
+                    this.feedAdapter.a_4.a();
+                } else {
+                    // Reassigning the list splits it from the adapter's list; loadVideos then sees
+                    // an empty list and builds a new adapter for it.
+                    this.videoList = new ArrayList<>();
+                    loadVideos("top");
+                }
+            } else {
+                Toast.makeText(this, "Please check your internet connection.", 0).show();
+            }
+        } else {
+            // Fixed-list mode only jumps to the requested item; no loading happens.
+            this.viewPager.setCurrentItem(this.startPosition);
+        }
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                HomeActivity.this.onBackPressed();
+            }
+        });
+        this.profileButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (UserSessionManager.getInstance(HomeActivity.this).isLoggedIn()) {
+                    HomeActivity.this.startActivity(new Intent(HomeActivity.this, ProfileActivity.class));
+                    return;
+                }
+                HomeActivity homeActivity = HomeActivity.this;
+                homeActivity.LoginDialog(homeActivity.profileButton);
+            }
+        });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ArrayList<VideoItem> arrayList = this.videoList;
+        // Nothing to clear when the feed is empty or was never loaded.
+        if (arrayList == null || arrayList.size() <= 0) {
+            return;
+        }
+        Iterator<VideoItem> iterator = this.videoList.iterator();
+        while (iterator.hasNext()) {
+            // Clearing every selection while paused, then refreshing, lets the adapter act on the
+            // change, for example by stopping playback.
+            iterator.next().setSelected(false);
+        }
+        this.feedAdapter.a_4.a();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateProfileImage();
+        ArrayList<VideoItem> arrayList = this.videoList;
+        if (arrayList == null || arrayList.size() <= 0) {
+            return;
+        }
+        try {
+            // startPosition can be past the end of a replaced list, so the out-of-range error is
+            // caught and only logged.
+            this.videoList.get(this.startPosition).setSelected(true);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        this.feedAdapter.a_4.a();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // A result of -1 (RESULT_OK) from request 102 replays the click that started the sign-in
+        // flow, then refreshes the avatar.
+        if (requestCode == 102 && resultCode == -1) {
+            View view = this.pendingClickView;
+            if (view != null) {
+                view.performClick();
+            }
+            updateProfileImage();
+        } else if (requestCode == 120 && resultCode == -1 && intent != null) {
+            intent.getSerializableExtra("images");
+        } else if (requestCode != 125 || resultCode != -1) {
+            // 621 is the Google sign-in request started from LoginDialog; failure is turned into a
+            // failed task so handleSignInResult sees an ApiException.
+            if (requestCode == 621) {
+                GoogleSignInResult signInResult = e.d.a.b.a.a.d.c.h_2.a(intent);
+                GoogleSignInAccount account = signInResult.b();
+                e.d.a.b.g.e_2 task;
+                if (signInResult.b.b() && account != null) {
+                    task = new e.d.a.b.g.e_2();
+                    task.a(account);
+                } else {
+                    task = e_2.a(e_2.a(signInResult.b));
+                }
+                handleSignInResult(task);
+            }
+        }
+    }
+
+    public final void handleSignInResult(e.d.a.b.g.e_2<GoogleSignInAccount> completedTask) {
+        try {
+            // Throws ApiException on a failed sign-in; the server sign-in only runs after a
+            // success.
+            completedTask.a(ApiException.class);
+            signInWithGoogle();
+        } catch (ApiException exception) {
+            StringBuilder message = new StringBuilder("signInResult:failed code=");
+            message.append(exception.b.c);
+            Log.w("", message.toString());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        BackPressHandler.onBackPressed();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 3) {
+            return;
+        }
+        // grantResults[0] == 0 is PERMISSION_GRANTED; only the first result decides between the
+        // two branches.
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+            for (int index = 0; index < grantResults.length; index++) {
+                int result = grantResults[index];
+            }
+            return;
+        }
+        Log.e("value", "Permission Denied, You cannot st_save image.");
+    }
+
+    public void noOp() {
+    }
+
+    public void loadVideos(String direction) {
+        // Once the server sends back no ids, paging stops until a response with videos resets
+        // isEndReached.
+        if (this.isEndReached) {
+            return;
+        }
+        this.loadingIndicator.setVisibility(View.VISIBLE);
+        User user = UserSessionManager.getInstance(this).getUser();
+        String ids = this.videoIds;
+        if (!TextUtils.isEmpty(ids)) {
+            String currentIds = this.videoIds;
+            // The saved ids end with a comma, as each page appends "ids,", so one trailing comma
+            // is removed before sending: "3,7," becomes "3,7".
+            if (currentIds.substring(currentIds.length() - 1).equals(",")) {
+                String trailingIds = this.videoIds;
+                ids = trailingIds.substring(0, trailingIds.length() - 1);
+            }
+        }
+        // Set before the call and cleared in both callbacks, so a failure does not block the next
+        // scroll request.
+        this.isRequestInFlight = true;
+        ApiClient.getInstance().a(APIInterface.class)
+                .getVideoList(App.stringFromJNIeobj18().trim(), new StringBuilder("").append(user.getId()).toString(), direction, ids,
+                App.appId).a(new Callback<VideoListResponse>() {
+            @Override
+            public void onFailure(Call<VideoListResponse> call, Throwable throwable) {
+                HomeActivity.this.loadingIndicator.setVisibility(View.GONE);
+                call.cancel();
+                HomeActivity.this.isRequestInFlight = false;
+            }
+
+            @Override
+            public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                HomeActivity.this.loadingIndicator.setVisibility(View.GONE);
+                HomeActivity.this.isRequestInFlight = false;
+                if (response.a()) {
+                    VideoListResponse body = response.b;
+                    if (body != null && !body.isError()) {
+                        // Empty ids mean the feed is used up: the seen list is reset in memory and
+                        // in preferences, and one more "bottom" request is made, which returns
+                        // straight away because isEndReached is now set.
+                        if (TextUtils.isEmpty(body.getVideoIds())) {
+                            HomeActivity homeActivity = HomeActivity.this;
+                            homeActivity.isEndReached = true;
+                            homeActivity.videoIds = "";
+                            UserSessionManager sessionManager = UserSessionManager.getInstance(homeActivity);
+                            String savedIds = HomeActivity.this.videoIds;
+                            sessionManager.preferences.edit().putString("vidids", savedIds).apply();
+                            HomeActivity.this.loadVideos("bottom");
+                            return;
+                        }
+                        if (body.getVideos() != null && body.getVideos().size() > 0) {
+                            // Cache the received page as JSON under "vids"
+                            UserSessionManager sessionManager = UserSessionManager.getInstance(HomeActivity.this);
+                            List<VideoItem> videos = body.getVideos();
+                            SharedPreferences.Editor editor = sessionManager.preferences.edit();
+                            Gson gson = new Gson();
+                            String json;
+                            if (videos == null) {
+                                JsonNull jsonNull = JsonNull.a;
+                                StringWriter writer = new StringWriter();
+                                try {
+                                    gson.a(jsonNull, gson.a(writer));
+                                } catch (IOException exception) {
+                                    throw new JsonIOException(exception);
+                                }
+                                json = writer.toString();
+                            } else {
+                                Class type = videos.getClass();
+                                StringWriter writer = new StringWriter();
+                                try {
+                                    gson.a(videos, type, gson.a(writer));
+                                } catch (IOException exception) {
+                                    throw new JsonIOException(exception);
+                                }
+                                json = writer.toString();
+                            }
+                            editor.putString("vids", json).apply();
+                            // Ids add up across pages with a trailing comma, e.g. "" then "3,7,"
+                            // then "3,7,9,".
+                            HomeActivity.this.videoIds = HomeActivity.this.videoIds + body.getVideoIds() + ",";
+                            UserSessionManager idsManager = UserSessionManager.getInstance(HomeActivity.this);
+                            String savedIds = HomeActivity.this.videoIds;
+                            idsManager.preferences.edit().putString("vidids", savedIds).apply();
+                            // A non-empty list is shared with the adapter and only needs a
+                            // refresh; an empty one may be a fresh list after onCreate, so a new
+                            // adapter is built for it.
+                            if (HomeActivity.this.videoList.size() > 0) {
+                                HomeActivity.this.videoList.addAll((ArrayList) body.getVideos());
+                                HomeActivity.this.feedAdapter.a_4.a();
+                            } else {
+                                HomeActivity.this.videoList.addAll((ArrayList) body.getVideos());
+                                HomeActivity homeActivity = HomeActivity.this;
+                                homeActivity.feedAdapter = new VideoFeedAdapter(homeActivity, homeActivity.videoList, homeActivity.showBackButton);
+                                HomeActivity homeActivity2 = HomeActivity.this;
+                                homeActivity2.viewPager.setAdapter(homeActivity2.feedAdapter);
+                            }
+                            HomeActivity.this.isEndReached = false;
+                        }
+                    } else {
+                        // Reached only when the body is null or marks an error; a null body throws
+                        // here.
+                        Toast.makeText(HomeActivity.this, response.b.getMessage(), 0).show();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Builds a new dialog and client on each call; the view passed in is clicked again once
+     * sign-in returns with request 102.
+     */
+    public void LoginDialog(final View view) {
+        this.signInDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
+        this.signInDialog.setContentView(R.layout.vd_activity_login);
+        SignInButton signInButton = (SignInButton) this.signInDialog.findViewById(R.id.gsignin);
+        signInButton.setSize(0);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
+        builder.a.add(GoogleSignInOptions.m);
+        GoogleSignInOptions options = builder.a();
+        e_2.b(options);
+        this.signInHelper = new GoogleSignInClient(this, options);
+        signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clickedView) {
+                GoogleSignInClient client = HomeActivity.this.signInHelper;
+                Context context = client.a_4;
+                Intent intent;
+                // Picks the sign-in intent from the client's detected mode: the fallback, the
+                // standard, or the no-implementation action.
+                switch (h_2.a_4[client.d() - 1]) {
+                    case 1: {
+                        GoogleSignInOptions signInOptions = client.c;
+                        e.d.a.b.a.a.d.c.h_2.a.a("getFallbackSignInIntent()");
+                        intent = e.d.a.b.a.a.d.c.h_2.a(context, signInOptions);
+                        intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                        break;
+                    }
+                    case 2:
+                        intent = e.d.a.b.a.a.d.c.h_2.a(context, client.c);
+                        break;
+                    default: {
+                        GoogleSignInOptions signInOptions = client.c;
+                        e.d.a.b.a.a.d.c.h_2.a.a("getNoImplementationSignInIntent()");
+                        intent = e.d.a.b.a.a.d.c.h_2.a(context, signInOptions);
+                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
+                        break;
+                    }
+                }
+                HomeActivity.this.startActivityForResult(intent, 621);
+                // Stored after the launch; onActivityResult for 102 reads it later on the main
+                // thread.
+                HomeActivity.this.pendingClickView = view;
+            }
+        });
+        this.signInDialog.show();
+    }
+
+    public final void signInWithGoogle() {
+        // Reads the account that was last signed in; null means the server sign-in is skipped.
+        GoogleSignInAccount account = e.d.a.b.a.a.d.c.n.a(this).b();
+        if (account != null) {
+            this.firstName = account.f;
+            String lastName = account.l;
+            String accountDetail = account.m;
+            String email = account.e_4;
+            String userName = account.c;
+            this.profileImageUri = account.g;
+            HashMap hashMap = new HashMap();
+            hashMap.put("username", userName);
+            hashMap.put("type", "gmail");
+            hashMap.put("email", email);
+            // Blank fields are sent as empty strings instead of being left out of the request.
+            hashMap.put("mobileno", "");
+            hashMap.put("profilename", "");
+            hashMap.put("displayuserid", "");
+            hashMap.put("firstname", this.firstName);
+            hashMap.put("lastname", lastName);
+            hashMap.put("actappid", App.appId);
+            final ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("Signing...");
+            progressDialog.show();
+            ApiClient.getInstance().a(APIInterface.class).signinsocialUser(App.stringFromJNIeobj12().trim(), hashMap).a(new HomeLoginCallback(this, progressDialog));
+        }
+    }
+}
