@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
@@ -26,18 +27,18 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
 
     public ColorPickerAdapter(Context context) {
         List<Integer> pickerColors = new ArrayList<>();
-        pickerColors.add(d.h.e.a.a(context, R.color.blue_color_picker));
-        pickerColors.add(d.h.e.a.a(context, R.color.brown_color_picker));
-        pickerColors.add(d.h.e.a.a(context, R.color.green_color_picker));
-        pickerColors.add(d.h.e.a.a(context, R.color.orange_color_picker));
-        pickerColors.add(d.h.e.a.a(context, R.color.red_color_picker));
-        pickerColors.add(d.h.e.a.a(context, R.color.black));
-        pickerColors.add(d.h.e.a.a(context, R.color.red_orange_color_picker));
-        pickerColors.add(d.h.e.a.a(context, R.color.sky_blue_color_picker));
-        pickerColors.add(d.h.e.a.a(context, R.color.violet_color_picker));
-        pickerColors.add(d.h.e.a.a(context, R.color.white));
-        pickerColors.add(d.h.e.a.a(context, R.color.yellow_color_picker));
-        pickerColors.add(d.h.e.a.a(context, R.color.yellow_green_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.blue_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.brown_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.green_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.orange_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.red_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.black));
+        pickerColors.add(ContextCompat.getColor(context, R.color.red_orange_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.sky_blue_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.violet_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.white));
+        pickerColors.add(ContextCompat.getColor(context, R.color.yellow_color_picker));
+        pickerColors.add(ContextCompat.getColor(context, R.color.yellow_green_color_picker));
         inflater = LayoutInflater.from(context);
         // Order here is the order shown; the position of a tapped item is its index into this
         // list.
@@ -75,26 +76,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
                     if (cpAdapter.listener != null) {
                         List<Integer> cList = cpAdapter.colors;
                         // adapter position of this holder, -1 when it is not bound
-                        int cItem;
-                        RecyclerView.Adapter currentAdapter = s;
-                        if (currentAdapter == null) {
-                            cItem = -1;
-                        } else {
-                            RecyclerView recyclerView = r;
-                            if (recyclerView == null) {
-                                cItem = -1;
-                            } else {
-                                RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                                if (adapter == null) {
-                                    cItem = -1;
-                                } else {
-                                    int position = r.c(ColorViewHolder.this);
-                                    // Uses the position only if the RecyclerView's adapter is
-                                    // still the one that bound this holder.
-                                    cItem = position == -1 || s != adapter ? -1 : position;
-                                }
-                            }
-                        }
+                        int cItem = getBindingAdapterPosition();
                         // cItem can be -1 here, and get(-1) throws; this happens for a tap on a
                         // holder that is being removed.
                         cpAdapter.listener.onColorPicked(cList.get(cItem));

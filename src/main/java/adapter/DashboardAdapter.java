@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
@@ -42,7 +44,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         } else {
             holder.iconView.setColorFilter(context.getResources().getColor(R.color.white));
             // Also tints the drawable itself white, on top of the view color filter.
-            c.a.a.a.a.b(holder.iconView.getDrawable(), d.h.e.a.a(context, R.color.white));
+            DrawableCompat.setTint(holder.iconView.getDrawable(), ContextCompat.getColor(context, R.color.white));
         }
         // A new listener on each bind, so a reused holder opens the position it now shows.
         holder.itemView.setOnClickListener(new ColorItemClickListener(this, position));

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
-import e.c.a.o.n.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Thumbnails for drawable resource ids.
@@ -36,10 +38,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ThumbnailViewHolder holder = (ThumbnailViewHolder) viewHolder;
-        e.c.a.j_2 request = e.c.a.b.b(context).a(thumbs[position]);
+        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(thumbs[position]);
         // Thumbnail at half the size of the target.
-        request.b(0.5f);
-        ((e.c.a.j_2) request.a(k_2.a_4)).a(holder.thumbnail);
+        request.thumbnail(0.5f);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
     }
 
     @Override
@@ -81,7 +83,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     if (child != null && listener != null) {
                         // Position of the child is looked up only when the press fires; no child
                         // under the finger means no callback.
-                        listener.onItemLongPress(child, recyclerView.g(child));
+                        listener.onItemLongPress(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -91,7 +93,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.e(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             // Always false so the RecyclerView keeps scrolling; taps are only watched here.
             return false;

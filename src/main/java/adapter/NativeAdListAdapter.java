@@ -105,7 +105,7 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         try {
-            if (holder.f == 1) {
+            if (holder.getItemViewType() == 1) {
                 NativeAd nativeAd = null;
                 // Reuses the ad for slot position/5 so scrolling back shows the same ad; otherwise
                 // it asks for a new one.

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
-import e.c.a.o.n.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -37,10 +39,10 @@ public class UriGalleryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UriThumbnailViewHolder holder = (UriThumbnailViewHolder) viewHolder;
-        e.c.a.j_2 request = e.c.a.b.b(context).a(uris.get(position));
+        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(uris.get(position));
         // Thumbnail at half the size, with the same a_4 cache setting.
-        request.b(0.5f);
-        ((e.c.a.j_2) request.a(k_2.a_4)).a(holder.thumbnail);
+        request.thumbnail(0.5f);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ProgressUpdater implements Runnable {
             if (activity.mediaPlayer != null) {
                 // Progress counts whole seconds: 83500 ms becomes 83.
                 int currentPos = activity.mediaPlayer.getCurrentPosition() / 1000;
-                activity.seekBar.setProgress(currentPos);
+                activity.seekbar.setProgress(currentPos);
                 activity.updateTimeLabels();
             }
         } catch (Exception e) {
@@ -26,6 +26,6 @@ public class ProgressUpdater implements Runnable {
         }
         // Reposts itself even after an exception, so the ticking only stops when the callback is
         // removed from the handler.
-        activity.handler.postDelayed(activity.progressUpdater, 1000);
+        activity.handler.postDelayed(activity.notification, 1000);
     }
 }

@@ -1,11 +1,12 @@
 package listener;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.SplashActivity;
+import com.google.android.play.core.tasks.OnFailureListener;
 
 /**
  * When the lookup fails, moves on to the next screen.
  */
-public class SplashFailureListener implements e.d.a.d.a.h.a {
+public class SplashFailureListener implements OnFailureListener {
     public final SplashActivity activity;
 
     public SplashFailureListener(SplashActivity activity) {
@@ -13,7 +14,7 @@ public class SplashFailureListener implements e.d.a.d.a.h.a {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         SplashActivity.navigateToNext(activity);
     }
 }

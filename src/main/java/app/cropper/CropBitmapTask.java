@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.InputStream;
@@ -57,13 +59,13 @@ import java.lang.ref.WeakReference;
 
         if (!isCancelled()) {
 
-          d.k.a.a exif = null;
+          ExifInterface exif = null;
           // The orientation is read from a second stream. Any failure here is ignored and leaves
           // the rotation at 0.
           try {
             InputStream is = context.getContentResolver().openInputStream(imageUri);
             if (is != null) {
-              exif = new d.k.a.a(is);
+              exif = new ExifInterface(is);
               is.close();
             }
           } catch (Exception ignored) {}
@@ -71,7 +73,7 @@ import java.lang.ref.WeakReference;
           BitmapUtils.RotateResult rotated;
           if (exif != null) {
             // map the EXIF orientation tag to rotation degrees
-            int orientation = exif.a("Orientation", 1);
+            int orientation = exif.getAttributeInt("Orientation", 1);
             int degrees = 0;
             // Orientation values other than 3, 6 and 8 map to 0 degrees.
             if (orientation == 3) {
@@ -106,7 +108,7 @@ import java.lang.ref.WeakReference;
         CropImageView cropImageView = viewRef.get();
         if (cropImageView != null) {
           completeCalled = true;
-          cropImageView.a(result);
+          cropImageView.onSetImageResult(result);
         }
       }
       // When the result never reached the view, nothing else here uses the bitmap, so it is freed

@@ -2,18 +2,20 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.gson.JsonSyntaxException;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.EditProfileActivity;
 
-import e.d.a.a.i1.e_2;
-import e.d.b.w;
 
 import java.io.File;
 
-import k.n;
+import retrofit2.HttpException;
 
 public class ErrorHandler {
 
@@ -40,12 +42,12 @@ public class ErrorHandler {
 
         String errorMessage;
 
-        if (t instanceof n) {
-            n error = (n) t;
+        if (t instanceof HttpException) {
+            HttpException error = (HttpException) t;
 
             // Only the four listed values get fixed texts; any other value uses the throwable's
             // localized message.
-            switch (error.b) {
+            switch (error.code()) {
                 case 401:
                     errorMessage = "Unauthorised User ";
                     break;
@@ -61,7 +63,7 @@ public class ErrorHandler {
                 default:
                     errorMessage = t.getLocalizedMessage();
             }
-        } else if (t instanceof w) {
+        } else if (t instanceof JsonSyntaxException) {
             errorMessage = "Something Went Wrong API is not responding properly!";
         } else {
             // May be null for exceptions built without a message.
@@ -73,12 +75,10 @@ public class ErrorHandler {
     }
 
     public static void logout(Activity activity) {
-        GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.q)
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .build();
 
-        e_2.b(gso);
-
-        new e.d.a.b.a.a.d.a(activity, gso).c();
+        GoogleSignIn.getClient(activity, gso).signOut();
 
         // Clearing removes every key in the session file, including the login flag, so isLoggedIn
         // returns false afterwards.
@@ -93,6 +93,21 @@ public class ErrorHandler {
         return activity.getExternalFilesDir(null) + File.separator +
                 activity.getString(R.string.app_name) + File.separator +
                 activity.getString(R.string.download_video);
+    }
+
+    /** The folder of images saved by the photo editor. */
+    public static String getCollectionDirectory(Context context) {
+        return context.getExternalFilesDir(null) + File.separator +
+                context.getString(R.string.app_name) + File.separator +
+                context.getString(R.string.my_collection);
+    }
+
+    /**
+     * A signed-in user without a profile name is sent to the edit profile screen to give one;
+     * its result comes back as request 102.
+     */
+    public static void show(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, EditProfileActivity.class).putExtra("isfromloginclick", true), 102);
     }
 
     public static String getShareDirectory(Activity activity) {

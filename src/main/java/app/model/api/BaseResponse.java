@@ -2,29 +2,29 @@ package app.model.api;
 
 import java.util.List;
 
-import e.d.b.b0.a;
-import e.d.b.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic response carrying only the error flag and message; data is read as untyped objects.
  */
 public class BaseResponse {
 
-    @c_2("data")
-    @a
+    @SerializedName("data")
+    @Expose
     public List<Object> data = null;
-    @c_2("message")
-    @a
+    @SerializedName("message")
+    @Expose
     public String message;
-    @c_2("userid")
-    @a
+    @SerializedName("userid")
+    @Expose
     public String userId;
-    @c_2("error")
-    @a
+    @SerializedName("error")
+    @Expose
     public Boolean error;
 
-    @c_2("type")
-    @a
+    @SerializedName("type")
+    @Expose
     public String type;
 
     public Boolean getError() {

@@ -2,24 +2,24 @@ package app.model.api;
 
 import java.util.List;
 
-import e.d.b.b0.a;
-import e.d.b.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body holding a list of comments plus the error flag and message.
  */
 public class CommentsResponse {
-    @c_2("data")
-    @a
+    @SerializedName("data")
+    @Expose
     public List<Comment> data = null;
-    @c_2("message")
-    @a
+    @SerializedName("message")
+    @Expose
     public String message;
-    @c_2("userid")
-    @a
+    @SerializedName("userid")
+    @Expose
     public String userId;
-    @c_2("error")
-    @a
+    @SerializedName("error")
+    @Expose
     public Boolean error;
 
 
@@ -40,21 +40,21 @@ public class CommentsResponse {
      * Inner class, so each instance is tied to an enclosing CommentsResponse.
      */
     public class Comment{
-        @c_2("datetime")
-        @a
+        @SerializedName("datetime")
+        @Expose
         public String dateTime;
 
-        @c_2("type")
-        @a
+        @SerializedName("type")
+        @Expose
         public String type;
 
-        @c_2("message")
-        @a
+        @SerializedName("message")
+        @Expose
         public String message;
 
 
-        @c_2("username")
-        @a
+        @SerializedName("username")
+        @Expose
         public String username;
 
         public String getMessage() {

@@ -1,7 +1,7 @@
 package app.model.api;
 
-import e.d.b.b0.a;
-import e.d.b.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for a like request; error and message describe the outcome and data holds the like
@@ -9,14 +9,14 @@ import e.d.b.b0.c_2;
  */
 public class LikeResponse {
 
-    @c_2("data")
-    @a
+    @SerializedName("data")
+    @Expose
     public VideoLikeData data;
-    @c_2("message")
-    @a
+    @SerializedName("message")
+    @Expose
     public String message;
-    @c_2("error")
-    @a
+    @SerializedName("error")
+    @Expose
     public Boolean error;
 
     public VideoLikeData getData() {
@@ -36,24 +36,24 @@ public class LikeResponse {
      */
     public class VideoLikeData{
 
-        @c_2("message")
-        @a
+        @SerializedName("message")
+        @Expose
         public String message;
 
-        @c_2("videoid")
-        @a
+        @SerializedName("videoid")
+        @Expose
         public String videoId;
 
         public String getTotalMessage() {
             return totalMessage;
         }
 
-        @c_2("userid")
-        @a
+        @SerializedName("userid")
+        @Expose
         public String userId;
 
-        @c_2("totalmessage")
-        @a
+        @SerializedName("totalmessage")
+        @Expose
         public String totalMessage;
 
 

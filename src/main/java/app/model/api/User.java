@@ -1,37 +1,37 @@
 package app.model.api;
 
-import e.d.b.b0.a;
-import e.d.b.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account data for the logged-in user; its id is sent in the like-details request.
  */
 public class User {
 
-    @c_2("id")
-    @a
+    @SerializedName("id")
+    @Expose
     public int id;
-    @c_2("username")
-    @a
+    @SerializedName("username")
+    @Expose
     public String username;
 
-    @c_2("email")
-    @a
+    @SerializedName("email")
+    @Expose
     public String email;
-    @c_2("firstname")
-    @a
+    @SerializedName("firstname")
+    @Expose
     public String firstName;
 
-    @c_2("lastname")
-    @a
+    @SerializedName("lastname")
+    @Expose
     public String lastName;
 
-    @c_2("forgottype")
-    @a
+    @SerializedName("forgottype")
+    @Expose
     public int forgotType;
 
-    @c_2("mobileno")
-    @a
+    @SerializedName("mobileno")
+    @Expose
     public String mobileNo;
     /**
      * Has no serialized-name annotation, unlike the other fields; it is set through the
@@ -39,15 +39,15 @@ public class User {
      */
     public Boolean active;
 
-    @c_2("profilename")
-    @a
+    @SerializedName("profilename")
+    @Expose
     public String profileName;
-    @c_2("imagepath")
-    @a
+    @SerializedName("imagepath")
+    @Expose
     public String imagePath;
 
-    @c_2("displayuserid")
-    @a
+    @SerializedName("displayuserid")
+    @Expose
     public String displayUserId;
 
     /**

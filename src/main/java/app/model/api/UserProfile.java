@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.d.b.b0.a;
-import e.d.b.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile response used by the like tab: header fields plus the video list, and also passable
@@ -15,32 +15,32 @@ import e.d.b.b0.c_2;
  */
 public class UserProfile implements Parcelable {
 
-    @c_2("data")
-    @a
+    @SerializedName("data")
+    @Expose
     public List<VideoItem2> data = null;
-    @c_2("userid")
-    @a
+    @SerializedName("userid")
+    @Expose
     public String userId;
-    @c_2("username")
-    @a
+    @SerializedName("username")
+    @Expose
     public String username;
-    @c_2("type")
-    @a
+    @SerializedName("type")
+    @Expose
     public String type;
-    @c_2("postcount")
-    @a
+    @SerializedName("postcount")
+    @Expose
     public Integer postCount;
-    @c_2("error")
-    @a
+    @SerializedName("error")
+    @Expose
     public Boolean error;
-    @c_2("message")
-    @a
+    @SerializedName("message")
+    @Expose
     public String message;
-    @c_2("displayuserid")
-    @a
+    @SerializedName("displayuserid")
+    @Expose
     public String displayUserId;
-    @c_2("userimagepath")
-    @a
+    @SerializedName("userimagepath")
+    @Expose
     public String userImagePath;
 
     public UserProfile () {

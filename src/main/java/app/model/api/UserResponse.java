@@ -1,22 +1,22 @@
 package app.model.api;
 
-import e.d.b.b0.a;
-import e.d.b.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login or account response wrapping a User together with the error flag and message.
  */
 public class UserResponse {
 
-    @c_2("message")
-    @a
+    @SerializedName("message")
+    @Expose
     public String message;
-    @c_2("user")
-    @a
+    @SerializedName("user")
+    @Expose
     public User user;
 
-    @c_2("error")
-    @a
+    @SerializedName("error")
+    @Expose
     public boolean error;
 
     public boolean isError() {

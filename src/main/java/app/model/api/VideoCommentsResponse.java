@@ -2,24 +2,24 @@ package app.model.api;
 
 import java.util.List;
 
-import e.d.b.b0.a;
-import e.d.b.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body listing comments on one video, identified by videoid.
  */
 public class VideoCommentsResponse {
-    @c_2("data")
-    @a
+    @SerializedName("data")
+    @Expose
     public List<CommentItem> data = null;
-    @c_2("message")
-    @a
+    @SerializedName("message")
+    @Expose
     public String message;
-    @c_2("videoid")
-    @a
+    @SerializedName("videoid")
+    @Expose
     public String videoId;
-    @c_2("error")
-    @a
+    @SerializedName("error")
+    @Expose
     public Boolean error;
 
 
@@ -37,13 +37,13 @@ public class VideoCommentsResponse {
 
 
     public class CommentItem{
-        @c_2("message")
-        @a
+        @SerializedName("message")
+        @Expose
         public String message;
 
 
-        @c_2("username")
-        @a
+        @SerializedName("username")
+        @Expose
         public String username;
 
         public String getMessage() {

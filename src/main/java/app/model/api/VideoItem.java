@@ -3,47 +3,47 @@ package app.model.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.d.b.b0.a;
-import e.d.b.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One video entry, passable through a Parcel; every number is boxed so missing keys stay null.
  */
 public class VideoItem implements Parcelable {
 
-    @c_2("tagname")
-    @a
+    @SerializedName("tagname")
+    @Expose
     public String tagName;
-    @c_2("videoid")
-    @a
+    @SerializedName("videoid")
+    @Expose
     public Integer videoId;
-    @c_2("videopath")
-    @a
+    @SerializedName("videopath")
+    @Expose
     public String videoPath;
-    @c_2("imagethumbpath")
-    @a
+    @SerializedName("imagethumbpath")
+    @Expose
     public String imageThumbPath;
-    @c_2("downloadcount")
-    @a
+    @SerializedName("downloadcount")
+    @Expose
     public Integer downloadCount;
 
-    @c_2("likecount")
-    @a
+    @SerializedName("likecount")
+    @Expose
     public Integer likeCount;
-    @c_2("messagecount")
-    @a
+    @SerializedName("messagecount")
+    @Expose
     public Integer messageCount;
     /**
      * Integer rather than boolean, so callers must compare the value against a number.
      */
-    @c_2("islikevideo")
-    @a
+    @SerializedName("islikevideo")
+    @Expose
     public Integer isLikeVideo;
-    @c_2("sharecount")
-    @a
+    @SerializedName("sharecount")
+    @Expose
     public Integer shareCount;
-    @c_2("description")
-    @a
+    @SerializedName("description")
+    @Expose
     public String description;
 
     public VideoItem () {

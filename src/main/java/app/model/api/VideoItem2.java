@@ -18,6 +18,9 @@ public class VideoItem2 implements Parcelable {
 
     public boolean liked;
 
+    /** The item on screen; only that one plays. */
+    public boolean selected;
+
     /**
      * Counts are boxed Integers and stay null when the JSON omits the key, so unboxing a getter
      * result to int can throw.
@@ -131,6 +134,15 @@ public class VideoItem2 implements Parcelable {
 
     public String getUserName() {
         return userName;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** True for the selected item when it names a video to play. */
+    public boolean hasVideoUrl() {
+        return selected && videoPath != null && !videoPath.isEmpty();
     }
 
     public Integer getVideoId() {

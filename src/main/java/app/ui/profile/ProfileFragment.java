@@ -28,18 +28,18 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.api.ApiClient;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
 import app.model.api.User;
 import app.model.api.UserProfile;
 import app.model.api.VideoItem2;
-import app.session.ErrorHandler;
-import app.session.UserSessionManager;
-import app.util.NetworkUtils;
+import app.util.ErrorHandler;
+import app.util.UserSessionManager;
+import common.network.NetworkUtils;
 import app.video.feed.PostAdapter;
 
 import java.util.List;
 
-import k.d_2;
+import retrofit2.Call;
 
 /**
  * Profile screen with two tabs: "like" loads liked videos into a grid here, while "download" opens
@@ -71,7 +71,7 @@ public class ProfileFragment extends Fragment {
 
 
     @Override
-    public View a(@NonNull  LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull  LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.vd_fr_profile, container, false);
 
         // Installs an empty VM policy, replacing any StrictMode VM checks set earlier for the
@@ -82,7 +82,7 @@ public class ProfileFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
 
 
-        context = h();
+        context = getActivity();
 
         noFavouriteText = view.findViewById(R.id.tv_nofavourite);
         postCountText = view.findViewById(R.id.tvPostCount);
@@ -103,22 +103,22 @@ public class ProfileFragment extends Fragment {
                 if(!tabSelected[0]){
                     tabSelected[0]=true;
                     selectedTab="like";
-                    if (NetworkUtils.isNetworkAvailable(h())) {
+                    if (NetworkUtils.isOnline(getActivity())) {
                         // The spinner is shown before the login check, so when no user is logged
                         // in it stays visible with no request to hide it.
                         progressBar.setVisibility(View.VISIBLE);
-                        if (UserSessionManager.getInstance(h()).isLoggedIn()) {
-                            User user = UserSessionManager.getInstance(h()).getUser();
-                            APIInterface apiService = ApiClient.getClient().a(APIInterface.class);
+                        if (UserSessionManager.getInstance(getActivity()).isLoggedIn()) {
+                            User user = UserSessionManager.getInstance(getActivity()).getUser();
+                            APIInterface apiService = ApiClient.getClient().create(APIInterface.class);
 
-                            d_2<UserProfile> call = apiService
+                            Call<UserProfile> call = apiService
                                     .getLikeVideoDetails(
                                             App.stringFromJNIeobj20().trim(),
                                             user.getId() + ""
                                     );
                             // Results arrive in ProfileResponseCallback, which hides the spinner
                             // and fills the grid.
-                            call.a(new ProfileResponseCallback(ProfileFragment.this));
+                            call.enqueue(new ProfileResponseCallback(ProfileFragment.this));
                         }
                     } else {
                         Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
@@ -130,8 +130,8 @@ public class ProfileFragment extends Fragment {
                 likeButton.setBackgroundResource(R.color.colorPrimary);
                 downloadButton.setBackgroundResource(R.color.white);
 
-                downloadButton.setTextColor(s().getColor(R.color.txt_dark_gray));
-                likeButton.setTextColor(s().getColor(R.color.white));
+                downloadButton.setTextColor(getResources().getColor(R.color.txt_dark_gray));
+                likeButton.setTextColor(getResources().getColor(R.color.white));
 
                 // Clearing the other tab's flag lets the download tab launch its activity again on
                 // its next tap.
@@ -146,7 +146,7 @@ public class ProfileFragment extends Fragment {
 
                 if(!tabSelected[1]){
                     tabSelected[1]=true;
-                    Intent i = new Intent(h(),MyVideoActivity.class);
+                    Intent i = new Intent(getActivity(),MyVideoActivity.class);
                     // Request code 105 is not handled in the result method below, so the returned
                     // result is ignored.
                     startActivityForResult(i,105);
@@ -154,8 +154,8 @@ public class ProfileFragment extends Fragment {
 
                 downloadButton.setBackgroundResource(R.color.colorPrimary);
                 likeButton.setBackgroundResource(R.color.white);
-                downloadButton.setTextColor(s().getColor(R.color.white));
-                likeButton.setTextColor(s().getColor(R.color.txt_dark_gray));
+                downloadButton.setTextColor(getResources().getColor(R.color.white));
+                likeButton.setTextColor(getResources().getColor(R.color.txt_dark_gray));
 
                 // Clearing the like flag makes the next tap on the like tab fetch the list again.
                 tabSelected[0]=false;
@@ -175,18 +175,11 @@ public class ProfileFragment extends Fragment {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // mark this fragment as having an options menu and refresh the host's menu
-        if (!D) {
-            D = true;
-            boolean z = t != null && l;
-
-            if (z && !this.z) {
-                t.e();
-            }
-        }
+        setHasOptionsMenu(true);
 
     }
 
@@ -195,39 +188,39 @@ public class ProfileFragment extends Fragment {
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 144 is acted on; a result other than RESULT_OK logs the user out and
         // closes the host activity.
         if (requestCode == 144) {
             if (resultCode != Activity.RESULT_OK) {
-                ErrorHandler.logout(h());
-                h().finish();
+                ErrorHandler.logout(getActivity());
+                getActivity().finish();
             }
         }
     }
 
     @Override
-    public void C() {
+    public void onResume() {
         // Resetting the like flag before the programmatic click forces a fresh fetch of liked
         // videos each time this runs.
-        F = true;
+        super.onResume();
         tabSelected[0]=false;
         likeButton.performClick();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.vd_videomenu, menu);
 
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         switch (item.getItemId()) {
 
             case R.id.action_editprofile: {
-                Intent intent = new Intent(h(), EditProfileActivity.class);
+                Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                 intent.putExtra("FROM_ACTIVITY", "profile");
                 // Request code 121 is not handled in the result method, so the outcome of the edit
                 // screen is ignored.
@@ -236,12 +229,12 @@ public class ProfileFragment extends Fragment {
             }
             case R.id.action_signoutmenu: {
                 // Logging out also finishes the host activity so the profile is no longer shown.
-                ErrorHandler.logout(h());
-                h().finish();
+                ErrorHandler.logout(getActivity());
+                getActivity().finish();
                 return true;
             }
             case R.id.action_send_feedback: {
-                a(new Intent(h(), SendFeedbackActivity.class));
+                startActivity(new Intent(getActivity(), SendFeedbackActivity.class));
                 return true;
             }
             default:

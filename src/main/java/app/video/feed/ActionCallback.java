@@ -44,15 +44,15 @@ public class ActionCallback implements Callback<BaseResponse> {
                 // regard to case.
                 if (response.body().getMessage().equalsIgnoreCase("Update successfully")) {
                     if (this.action.equalsIgnoreCase("share")) {
-                        this.item.setShares(Integer.valueOf(this.item.getShares().intValue() + 1));
+                        this.item.setShareCount(Integer.valueOf(this.item.getShareCount().intValue() + 1));
                         // Writes the updated item back so the list and view agree; the position
                         // must still be valid.
                         this.host.videos.set(this.position, this.item);
-                        this.binding.shareCountText.setText(this.item.getShares().toString());
+                        this.binding.shareCountText.setText(this.item.getShareCount().toString());
                     } else if (this.action.equalsIgnoreCase("download")) {
-                        this.item.setDownloads(Integer.valueOf(this.item.getDownloads().intValue() + 1));
+                        this.item.setDownloadCount(Integer.valueOf(this.item.getDownloadCount().intValue() + 1));
                         this.host.videos.set(this.position, this.item);
-                        this.binding.downloadCountText.setText(this.item.getDownloads().toString());
+                        this.binding.downloadCountText.setText(this.item.getDownloadCount().toString());
                     } else {
                         // Like results are dropped here because LikeClickListener already updated
                         // the count before sending.

@@ -52,15 +52,15 @@ public class CommentSendCallback implements Callback<LikeResponse> {
                     this.commentInput.setText("");
                     // The count is set on the row from the server value, not by adding one
                     // locally, so it matches other users' comments.
-                    this.binding.commentCountText.setText(response.body().getData().getCount());
+                    this.binding.commentCountText.setText(response.body().getData().getTotalMessage());
                     // The count is parsed as an integer, which throws if it is not numeric.
-                    this.item.setCommentCount(Integer.valueOf(response.body().getData().getCount()));
+                    this.item.setMessageCount(Integer.valueOf(response.body().getData().getTotalMessage()));
                     RecyclerView recyclerView = this.recyclerView;
                     // the comment list is only refreshed when sent from the comment dialog
                     if (recyclerView != null) {
                         VideoFeedAdapter videoFeedAdapter = this.host;
                         VideoFeedAdapter.VideoViewHolder videoViewHolder = this.binding;
-                        VideoFeedAdapter.loadMessages(videoFeedAdapter, videoViewHolder, this.item, recyclerView, this.commentCountText);
+                        VideoFeedAdapter.loadComments(videoFeedAdapter, videoViewHolder, this.item, recyclerView, this.commentCountText);
                     }
                 }
             } else {

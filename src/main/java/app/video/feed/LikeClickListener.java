@@ -27,23 +27,23 @@ public class LikeClickListener implements View.OnClickListener {
             }
             // The value sent is the new state: "1" when the item was unliked and "0" when it was
             // liked.
-            String liked = item.getLiked().intValue() == 0 ? "1" : "0";
-            if (item.getLiked().intValue() == 1) {
-                item.setLiked(Integer.valueOf(0));
+            String liked = item.getIsLikeVideo().intValue() == 0 ? "1" : "0";
+            if (item.getIsLikeVideo().intValue() == 1) {
+                item.setIsLikeVideo(Integer.valueOf(0));
                 VideoItem2 videoItem2 = item;
                 // Any liked value other than 1, including 0, takes the like branch, so the count
                 // rises.
-                videoItem2.setLikes(Integer.valueOf(videoItem2.getLikes().intValue() - 1));
+                videoItem2.setLikeCount(Integer.valueOf(videoItem2.getLikeCount().intValue() - 1));
             } else {
-                item.setLiked(Integer.valueOf(1));
+                item.setIsLikeVideo(Integer.valueOf(1));
                 VideoItem2 videoItem22 = item;
-                videoItem22.setLikes(Integer.valueOf(videoItem22.getLikes().intValue() + 1));
+                videoItem22.setLikeCount(Integer.valueOf(videoItem22.getLikeCount().intValue() + 1));
             }
             host.videos.set(position, item);
             host.setLikeIcon(item, binding);
-            binding.likeCountText.setText(item.getLikes().toString());
+            binding.likeCountText.setText(item.getLikeCount().toString());
             // The server reply is not used to change the count again.
-            VideoFeedAdapter.updateLikeCount(host, item, binding, "like", liked, position);
+            VideoFeedAdapter.updateCount(host, item, binding, "like", liked, position);
             return;
         }
         Toast.makeText(host.activity, "No Internet", 0).show();

@@ -46,14 +46,14 @@ public class PostAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PostHolder postHolder = (PostHolder) viewHolder;
-        RequestBuilder<Drawable> load = Glide.with(this.context).load(this.posts.get(i).getThumbUrl());
+        RequestBuilder<Drawable> load = Glide.with(this.context).load(this.posts.get(i).getImageThumbPath());
         // Loads a half-resolution copy first so a preview appears before the full image.
         load.thumbnail(0.5f);
         load.into(postHolder.postImage);
-        postHolder.likeCountText.setText(StringUtil.newBuilder("").append(this.posts.get(i).getLikes()).toString());
+        postHolder.likeCountText.setText(StringUtil.newBuilder("").append(this.posts.get(i).getLikeCount()).toString());
         // Only the unliked icon is set here, so a recycled holder from a liked post keeps the
         // layout's default icon. getLiked must not be null.
-        if (this.posts.get(i).getLiked().intValue() == 0) {
+        if (this.posts.get(i).getIsLikeVideo().intValue() == 0) {
             postHolder.likeIcon.setImageResource(R.drawable.vd_ic_fav_border);
         }
         // A new listener is bound every time, capturing the position as of this bind.

@@ -15,6 +15,6 @@ public class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.host.activity.reloadVideos();
+        this.host.activity.loadVideos("top");
     }
 }

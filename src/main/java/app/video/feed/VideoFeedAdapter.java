@@ -24,27 +24,27 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.App;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.api.APIInterface;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.HomeActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.common.StringUtil;
 import app.model.api.User;
 import app.model.api.VideoItem2;
-import app.network.ApiClient;
-import app.player.PlayerDefaults;
 import app.ui.dialog.HandleProgressDialog;
 import app.util.ErrorHandler;
 import app.util.UserSessionManager;
 
-import e.d.a.a.d1.u;
-import e.d.a.a.i1.d0;
-import e.d.a.a.j0;
-import e.d.a.a.t0;
-import e.d.a.a.z;
+import common.text.StringUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -82,7 +82,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         public PlayerView playerView;
-        public final t0 player;
+        public final SimpleExoPlayer player;
         public ImageView playIcon, likeButton, shareButton, commentButton, downloadButton, backButton, sendButton, uploadButton;
         public AppCompatSeekBar seekBar;
         public TextView usernameText;
@@ -115,28 +115,21 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
             // Hides the thumb so the bar reads as a progress line; touches are swallowed in
             // onBindViewHolder, so it cannot be dragged.
             seekBar.getThumb().mutate().setAlpha(0);
-            e.d.a.a.f1.d_2 trackSelector = new e.d.a.a.f1.d_2();
-            e.d.a.a.u renderersFactory = new e.d.a.a.u(activity);
-            e.d.a.a.s loadControl = new e.d.a.a.s();
-            Looper looper = d0.a();
-            e.d.a.a.v0.a.a_2 analyticsFactory = new e.d.a.a.v0.a.a_2();
-            e.d.a.a.h1.e_2 bandwidthMeter = PlayerDefaults.bandwidthMeter(activity);
-            player = new t0(activity, renderersFactory, trackSelector, loadControl, null, bandwidthMeter, analyticsFactory, looper);
+            player = new SimpleExoPlayer.Builder(activity).build();
             playerView.setPlayer(this.player);
             // Repeat mode 1 loops the current item so a clip restarts on its own when it ends.
-            player.a(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
             VideoPlayerListener listener = new VideoPlayerListener(this);
             // register the state listener on the player
-            player.x();
-            player.c.h.addIfAbsent(new e.d.a.a.n.a(listener));
+            player.addListener(listener);
             // Tapping the video toggles play and pause, and the play icon is shown only while
             // paused.
             playerView.getVideoSurfaceView().setOnClickListener(view1 -> {
-                if (player.h()) {
-                    player.a(false);
+                if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     playIcon.setVisibility(View.VISIBLE);
                 } else {
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                     playIcon.setVisibility(View.GONE);
                 }
             });
@@ -149,13 +142,13 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
         holder.shareCountText.setText(wallpaperCategoryItem.getShareCount().toString());
         holder.likeCountText.setText(wallpaperCategoryItem.getLikeCount().toString());
         holder.downloadCountText.setText(wallpaperCategoryItem.getDownloadCount().toString());
-        holder.commentCountText.setText(wallpaperCategoryItem.getCommentCount().toString());
+        holder.commentCountText.setText(wallpaperCategoryItem.getMessageCount().toString());
         // Returning true consumes every touch, so the user can never seek with the bar.
         holder.seekBar.setOnTouchListener((view, motionEvent) -> true);
         holder.marqueeText.setSelected(true);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         holder.marqueeText.setText(String.format("%s -- %s's sounds %s  --  %s's sounds ", wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName()));
-        holder.usernameText.setText(StringUtil.builder("@").append(wallpaperCategoryItem.getUserName()).toString());
+        holder.usernameText.setText(StringUtil.newBuilder("@").append(wallpaperCategoryItem.getUserName()).toString());
         // An id of 0 means no signed-in user, so the like icon is always shown unfilled rather
         // than read from the item.
         if (UserSessionManager.getInstance(this.activity).getUser().getId() == 0) {
@@ -172,52 +165,25 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
         boolean hasVideoUrl = wallpaperCategoryItem.hasVideoUrl();
         if (hasVideoUrl) {
             // prepare the player with this item's video URL and start playback
-            t0 player = holder.player;
-            e.d.a.a.h1.n dataSourceFactory = new e.d.a.a.h1.n("exoplayer");
-            e.d.a.a.h1.o errorPolicy = new e.d.a.a.h1.o();
-            Uri videoUri = Uri.parse(wallpaperCategoryItem.getVideoUrl());
-            e.d.a.a.z0.e_2 extractorsFactory = new e.d.a.a.z0.e_2();
-            // 1048576 bytes, or 1 MiB, is passed as the continue-loading check interval.
-            e.d.a.a.d1.l mediaSource = new e.d.a.a.d1.r(videoUri, dataSourceFactory, extractorsFactory, errorPolicy, null, 1048576, null, null);
-            player.x();
-            // Any source left from the item this holder showed before is detached from the
-            // analytics collector before the new one replaces it.
-            u oldSource = player.z;
-            if (oldSource != null) {
-                e.d.a.a.v0.a collector = player.l;
-                ((e.d.a.a.d1.l) oldSource).a(collector);
-                player.l.h();
-            }
-            player.z = mediaSource;
-            Handler handler = player.d;
-            e.d.a.a.v0.a analytics = player.l;
-            mediaSource.c.a(handler, analytics);
-            // Audio focus is requested again for the current play-when-ready state, and the result
-            // decides whether playback may proceed.
-            int focusResult = player.m.b(player.h());
-            player.a(player.h(), focusResult);
-            z impl = player.c;
-            impl.s = null;
-            // Resets position and state, moving the player into state 2 (buffering) while the new
-            // source loads.
-            j0 playbackInfo = impl.a(true, true, 2);
-            impl.p_2 = true;
-            // Counts a pending operation so the state update below is matched with the prepare
-            // message sent to the internal player thread.
-            impl.o++;
-            impl.f.h.a.obtainMessage(0, 1, 1, mediaSource).sendToTarget();
-            impl.a(playbackInfo, false, 4, 1, false);
-            holder.player.a(true);
-            holder.player.k();
+            SimpleExoPlayer player = holder.player;
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer");
+            Uri videoUri = Uri.parse(wallpaperCategoryItem.getVideoPath());
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
+            // The new source replaces the one of the item this holder showed before; the player
+            // moves to buffering while it loads.
+            player.setMediaSource(mediaSource);
+            player.prepare();
+            holder.player.setPlayWhenReady(true);
+            holder.player.getPlaybackState();
             holder.playIcon.setVisibility(View.GONE);
         } else {
             // A holder reused for an item with no video would otherwise keep playing the old clip,
             // so playback is paused and the player stopped.
-            if (holder.player.h()) {
-                holder.player.a(false);
-                holder.player.k();
+            if (holder.player.getPlayWhenReady()) {
+                holder.player.setPlayWhenReady(false);
+                holder.player.getPlaybackState();
                 holder.playIcon.setVisibility(View.VISIBLE);
-                     holder.player.c(false);
+                     holder.player.stop(false);
             }
 
         }
@@ -241,16 +207,16 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
      */
     public static void updateCount(VideoFeedAdapter adapter, VideoItem2 item, VideoViewHolder holder, String type, String value, int position) {
         User user = UserSessionManager.getInstance(adapter.activity).getUser();
-        ApiClient.getClient().a(APIInterface.class)
-                .updateCount(App.stringFromJNIeobj19().trim(), StringUtil.builder("").append(user.getId()).toString(),
-                StringUtil.builder("").append(item.getId()).toString(), type, value).a(new UpdateCountCallback(adapter, holder, type, item, position));
+        ApiClient.getClient().create(APIInterface.class)
+                .updateCount(App.stringFromJNIeobj19().trim(), StringUtil.newBuilder("").append(user.getId()).toString(),
+                StringUtil.newBuilder("").append(item.getVideoId()).toString(), type, value).enqueue(new ActionCallback(adapter, holder, type, item, position));
     }
 
     public static void loadComments(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, RecyclerView recyclerView, TextView textView) {
         UserSessionManager.getInstance(adapter.activity).getUser();
-        ApiClient.getClient().a(APIInterface.class)
-                .getMessage(App.stringFromJNIeobj14().trim(), StringUtil.builder("").append(item.getId()).toString())
-                .a(new GetMessageCallback(adapter, holder, textView, recyclerView));
+        ApiClient.getClient().create(APIInterface.class)
+                .getMessage(App.stringFromJNIeobj14().trim(), StringUtil.newBuilder("").append(item.getVideoId()).toString())
+                .enqueue(new CommentsLoadCallback(adapter, holder, textView, recyclerView));
     }
 
     /**
@@ -259,17 +225,17 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
      */
     public static void addComment(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, EditText input, RecyclerView recyclerView, TextView textView) {
         User user = UserSessionManager.getInstance(adapter.activity).getUser();
-        ApiClient.getClient().a(APIInterface.class)
-                .addMessage(App.stringFromJNIeobj13().trim(), StringUtil.builder("").append(user.getId()).toString(),
-                StringUtil.builder("").append(item.getId()).toString(), input.getText().toString())
-                .a(new AddMessageCallback(adapter, holder, input, item, recyclerView, textView));
+        ApiClient.getClient().create(APIInterface.class)
+                .addMessage(App.stringFromJNIeobj13().trim(), StringUtil.newBuilder("").append(user.getId()).toString(),
+                StringUtil.newBuilder("").append(item.getVideoId()).toString(), input.getText().toString())
+                .enqueue(new CommentSendCallback(adapter, holder, input, item, recyclerView, textView));
     }
 
     /**
      * Only a like status of exactly 1 counts as liked; any other value shows the outline icon.
      */
     public final void setLikeIcon(VideoItem2 wallpaperCategoryItem, VideoViewHolder holder) {
-        if (wallpaperCategoryItem.getLikeStatus().intValue() == 1) {
+        if (wallpaperCategoryItem.getIsLikeVideo().intValue() == 1) {
             holder.likeButton.setImageResource(R.drawable.vd_ic_favorite);
         } else {
             holder.likeButton.setImageResource(R.drawable.vd_ic_fav_border);
@@ -312,9 +278,9 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
 
                 String path;
                 if (mode == 0)
-                    path = ErrorHandler.getDownloadDir(activity);
+                    path = ErrorHandler.getDownloadDirectory(activity);
                 else
-                    path = ErrorHandler.getShareDir(activity);
+                    path = ErrorHandler.getShareDirectory(activity);
 
                 File dir = new File(path);
                 if (!dir.exists()) {

@@ -4,13 +4,14 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.SeekBar;
 
-import e.d.a.a.d1.e0;
-import e.d.a.a.k0;
-import e.d.a.a.m0;
-import e.d.a.a.u0;
-import e.d.a.a.v;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-public class VideoPlayerListener implements m0.b {
+public class VideoPlayerListener implements Player.EventListener {
 
     public final VideoFeedAdapter.VideoViewHolder holder;
     public Runnable progressRunnable;
@@ -20,18 +21,18 @@ public class VideoPlayerListener implements m0.b {
     }
 
     @Override
-    public void b(int value) {
+    public void onPositionDiscontinuity(int value) {
     }
 
     @Override
-    public void a(boolean value) {
+    public void onLoadingChanged(boolean value) {
     }
 
     /**
      * State 2 is buffering and state 3 is ready; state 1 (idle) is ignored.
      */
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playbackState != 1) {
             if (playbackState == 2) {
                 this.holder.loadingIndicator.setVisibility(View.VISIBLE);
@@ -47,7 +48,7 @@ public class VideoPlayerListener implements m0.b {
                         if (bar != null) {
                             // Position times 100 over duration gives a percentage, e.g. 15000 ms
                             // of 60000 ms gives 25.
-                            bar.setProgress((int) ((holder.player.q() * 100) / holder.player.getDuration()));
+                            bar.setProgress((int) ((holder.player.getCurrentPosition() * 100) / holder.player.getDuration()));
                         }
                         handler.postDelayed(progressRunnable, 100);
                     }
@@ -58,31 +59,31 @@ public class VideoPlayerListener implements m0.b {
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void a(k0 parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
     @Override
-    public void a(int value) {
+    public void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public void a(v error) {
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
-    public void a(u0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void a(e0 trackGroupArray, e.d.a.a.f1.k_2 selections) {
+    public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray selections) {
     }
 
     @Override
-    public void b(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean value) {
     }
 
 }

@@ -39,7 +39,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.util.DropAnimationView;
 
-import d.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import adapter.SetAsAdapter;
 import app.ui.MediaCatalog;
@@ -48,7 +52,6 @@ import listener.MediaSeekListener;
 import listener.ProgressUpdater;
 import page.transform.RotatePageTransformer;
 
-import e.c.a.o.n.k_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +60,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class DhunRingActivity extends n {
+public class DhunRingActivity extends AppCompatActivity {
 
     public Integer[] AudioResArray;
     public int position;
@@ -86,7 +89,7 @@ public class DhunRingActivity extends n {
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handle();
+        getOnBackPressedDispatcher().onBackPressed();
         // Only a running player is stopped; the press is not passed to the superclass here, so
         // leaving the screen rests on whatever BackPressHelper.handle does.
         if (manager.isMusicActive()) {
@@ -107,7 +110,7 @@ public class DhunRingActivity extends n {
      * same way.
      */
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -122,9 +125,9 @@ public class DhunRingActivity extends n {
         context = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.aarti));
-        a(toolbar);
-        n().c(true);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         final ImageView btn_next = (ImageView) findViewById(R.id.btn_next);
         final ImageView btn_prev = (ImageView) findViewById(R.id.btn_prev);
         final ImageView bell = (ImageView) findViewById(R.id.btn_bell);
@@ -159,11 +162,11 @@ public class DhunRingActivity extends n {
             @Override
             public void onClick(View v) {
                 DropAnimationView dropAnimationView = (DropAnimationView) findViewById(R.id.drop_animation_view);
-                if (DropAnimationView.idle) {
+                if (DropAnimationView.isStopped) {
                     dropAnimationView.setDrawables(R.drawable.firstf, R.drawable.secondf, R.drawable.thirdf, R.drawable.fourf, R.drawable.fivef, R.drawable.sixf);
-                    dropAnimationView.startDrop();
+                    dropAnimationView.startDropAnimation();
                 } else {
-                    dropAnimationView.stopDrop();
+                    dropAnimationView.stopDropAnimation();
                 }
 
             }
@@ -194,7 +197,7 @@ public class DhunRingActivity extends n {
         RotatePageTransformer rotatePageTransformer = new RotatePageTransformer();
         // Reverse drawing order set to true with the rotate transformer so the page in front is
         // drawn last.
-        viewPager.a(true, rotatePageTransformer);
+        viewPager.setPageTransformer(true, rotatePageTransformer);
 
 
         mediaPlayer = new MediaPlayer();
@@ -228,9 +231,9 @@ public class DhunRingActivity extends n {
         // Set after the adapter exists so the pager opens on the requested track; a page-change
         // callback follows only when the page differs from 0.
         viewPager.setCurrentItem(position);
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int pos) {
+            public void onPageSelected(int pos) {
                 // Each page change replays from the start; repeatCount is not reset here, so the
                 // count carries over between tracks.
                 position = pos;
@@ -239,12 +242,12 @@ public class DhunRingActivity extends n {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -298,7 +301,7 @@ public class DhunRingActivity extends n {
                 // Bounds are checked here because the pager would clamp anyway, but this avoids a
                 // pointless scroll request at either end.
                 if (position > 0) {
-                    viewPager.a(position - 1, true);
+                    viewPager.setCurrentItem(position - 1, true);
                 }
 
             }
@@ -308,7 +311,7 @@ public class DhunRingActivity extends n {
             @Override
             public void onClick(View arg0) {
                 if (position < (AudioResArray.length - 1)) {
-                    viewPager.a(position + 1, true);
+                    viewPager.setCurrentItem(position + 1, true);
 
                 }
 
@@ -440,22 +443,22 @@ public class DhunRingActivity extends n {
         }
     }
 
-    public class ImagePagerAdapter extends d.v.a.a {
+    public class ImagePagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return imageArray.length;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             ImageView ivPreviewImage;
 
@@ -468,7 +471,7 @@ public class DhunRingActivity extends n {
             // must have the same length; if they differ, the view is returned without being added.
             if (AudioResArray.length > position) {
 
-                e.c.a.b.a(DhunRingActivity.this).a(imageArray[position]).b(0.5f).a(k_2.a_4).a(ivPreviewImage);
+                Glide.with(DhunRingActivity.this).load(imageArray[position]).thumbnail(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPreviewImage);
                 container.addView(viewLayout);
             }
 
@@ -477,7 +480,7 @@ public class DhunRingActivity extends n {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

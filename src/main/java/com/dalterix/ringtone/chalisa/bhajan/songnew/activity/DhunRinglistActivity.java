@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
-import d.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.DhunRinglistAdapter;
 import app.ui.MediaCatalog;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Scrollable list of bhajan titles; picking one opens DhunRingActivity at that index.
  */
-public class DhunRinglistActivity extends n {
+public class DhunRinglistActivity extends AppCompatActivity {
 
 
     @Override
@@ -31,20 +31,20 @@ public class DhunRinglistActivity extends n {
         context = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.aarti));
-        a(toolbar);
-        n().c(true);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // This first layout manager is replaced on line 639, so the layoutManager field is never
         // the active one.
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Forwarded unchanged to the player, where a null value would throw; the value decides
         // looping against repeat counting.
         fromClass = getIntent().getStringExtra("fromclass");
         DhunRinglistAdapter mCursorAdapter = new DhunRinglistAdapter(MediaCatalog.bhajanTitles, context);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
         recyclerView.setAdapter(mCursorAdapter);
@@ -71,7 +71,7 @@ public class DhunRinglistActivity extends n {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -18,8 +18,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.HomeActivity;
 
-import d.b.k.c_2;
-import d.b.k.n;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listener.ExitOnClickListener;
 import listener.RateAppListener;
@@ -32,7 +32,7 @@ import java.util.Arrays;
  * Home screen with a navigation drawer and a three-column dashboard grid. Drawer entries and
  * dashboard tiles both end up in openScreen.
  */
-public class MainActivity extends n implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public Context context;
     public ArrayList<String> menuNames;
@@ -93,7 +93,7 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         // returned so the item shows as selected.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START
-        drawer.a(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -142,11 +142,11 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START
-        if (drawer.e(8388611)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             // default back handling
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -194,17 +194,17 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setTitle(getString(R.string.home));
 
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            c_2 toggle =
-                    new c_2(
+            ActionBarDrawerToggle toggle =
+                    new ActionBarDrawerToggle(
                             this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
             // The toggle is registered as a drawer listener before its state is synced, so the
             // toolbar icon matches the drawer from the start.
-            drawer.a(toggle);
-            toggle.a();
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
 
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);

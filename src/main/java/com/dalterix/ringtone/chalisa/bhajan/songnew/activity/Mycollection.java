@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
-import d.b.k.n;
-import d.l.a.r;
-import d.q.d.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import e.d.a.a.i1.e_2;
+import app.util.ErrorHandler;
 import adapter.GalleryAdapter.GalleryTouchListener;
 import adapter.GalleryAdapter.OnThumbnailClickListener;
 import adapter.UriGalleryAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists the non-empty files of the collection directory as a two-column grid. Tapping one opens
  * them in a slideshow dialog.
  */
-public class Mycollection extends n {
+public class Mycollection extends AppCompatActivity {
 
     /**
      * This list is static, so it is reachable from elsewhere in the app. It is rebuilt on every
@@ -42,15 +42,15 @@ public class Mycollection extends n {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_collection);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        n().a("My Collection");
-        n().c(true);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("My Collection");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         RecyclerView recycler = (RecyclerView) findViewById(R.id.collection);
         collectionUris = new ArrayList<>();
         try {
-            File collectionDirectory = new File(e_2.a(Mycollection.this));
+            File collectionDirectory = new File(ErrorHandler.getCollectionDirectory(Mycollection.this));
             // The directory is created if missing, so a first visit lists an empty folder instead
             // of failing.
             collectionDirectory.mkdirs();
@@ -69,12 +69,12 @@ public class Mycollection extends n {
             ignored.printStackTrace();
         }
         recycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        recycler.setItemAnimator(new g_2());
+        recycler.setItemAnimator(new DefaultItemAnimator());
         // No adapter is attached when the collection is empty, so the grid simply stays blank.
         if (collectionUris != null && collectionUris.size() > 0) {
             recycler.setAdapter(new UriGalleryAdapter(Mycollection.this, collectionUris));
         }
-        recycler.a(new GalleryTouchListener(getApplicationContext(), recycler, new OnThumbnailClickListener() {
+        recycler.addOnItemTouchListener(new GalleryTouchListener(getApplicationContext(), recycler, new OnThumbnailClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Bundle data = new Bundle();
@@ -82,10 +82,10 @@ public class Mycollection extends n {
                 // The flag tells the slideshow to take its images from the collection. Position is
                 // the index into collectionUris.
                 data.putBoolean("isFromcollection", true);
-                r transaction = h().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 SlideshowDialogFragment dialog = new SlideshowDialogFragment();
-                dialog.e(data);
-                dialog.a(transaction, "slideshow");
+                dialog.setArguments(data);
+                dialog.show(transaction, "slideshow");
             }
 
             @Override
@@ -104,7 +104,7 @@ public class Mycollection extends n {
      * The toolbar's up arrow acts the same as the back button.
      */
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

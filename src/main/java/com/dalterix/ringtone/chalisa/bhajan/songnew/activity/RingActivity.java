@@ -52,7 +52,7 @@ import app.ui.MediaCatalog;
 import app.ui.OrbitAnimation;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.util.DropAnimationView;
 
-import e.d.a.a.i1.e_2;
+import common.network.NetworkUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -139,8 +139,8 @@ public class RingActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         playButton = (ImageView) findViewById(R.id.btn_play);
@@ -531,7 +531,7 @@ public class RingActivity extends AppCompatActivity {
                 return;
             }
 
-            e_2.a(this, adFinishListener);
+            NetworkUtils.showAd(this, adFinishListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

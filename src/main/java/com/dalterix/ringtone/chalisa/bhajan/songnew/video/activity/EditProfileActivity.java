@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,9 +32,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.video.callback.EditProfileCallback;
 import app.model.api.User;
 import app.model.api.UserResponse;
-import app.video.status.maker.core.main.account.session.LoginHelper;
-import app.video.status.maker.core.main.account.session.UserSessionManager;
-import app.video.status.maker.core.main.network.ApiClient;
+import app.util.ErrorHandler;
+import app.util.UserSessionManager;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -67,10 +66,10 @@ public class EditProfileActivity extends AppCompatActivity {
     public void onBackPressed() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-            builder.a.h = "You have not submitted the profile name. Are you sure you want to exit the screen?";
+            builder.setMessage("You have not submitted the profile name. Are you sure you want to exit the screen?");
             // The dialog cannot be dismissed by tapping outside it or pressing back; the user has
             // to pick Ok or Cancel.
-            builder.a.r = false;
+            builder.setCancelable(false);
             DialogInterface.OnClickListener cancel = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
@@ -79,25 +78,21 @@ public class EditProfileActivity extends AppCompatActivity {
                     // Only an entry from the login flow logs the user out and reports
                     // RESULT_CANCELED, so the caller can tell that the profile step was abandoned.
                     if (fromLoginClick) {
-                        LoginHelper.logout(EditProfileActivity.this);
+                        ErrorHandler.logout(EditProfileActivity.this);
                         setResult(RESULT_CANCELED);
                     }
                     finish();
                 }
             };
-            AlertController.AlertParams okParams = builder.a;
-            okParams.i = "Ok";
-            okParams.k = cancel;
+            builder.setPositiveButton("Ok", cancel);
             DialogInterface.OnClickListener cancel1 = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
             };
-            AlertController.AlertParams cancelParams = builder.a;
-            cancelParams.l = "Cancel";
-            cancelParams.n = cancel1;
-            builder.a().show();
+            builder.setNegativeButton("Cancel", cancel1);
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,10 +117,10 @@ public class EditProfileActivity extends AppCompatActivity {
         User user = UserSessionManager.getInstance(this).getUser();
 
 
-        Glide.with(this).load(user.getImage()).a(R.drawable.vd_addprofile)
-                .diskCacheStrategy(DiskCacheStrategy.b).a(true).into(profileImage);
+        Glide.with(this).load(user.getImagePath()).placeholder(R.drawable.vd_addprofile)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(profileImage);
 
-        nameField.setText(user.getName());
+        nameField.setText(user.getProfileName());
 
 
         profileUrl = getIntent().getStringExtra("profileURL");
@@ -153,10 +148,8 @@ public class EditProfileActivity extends AppCompatActivity {
             } catch (IOException e) {
                 // Without a downloaded image the bitmap stays null.
             }
-            RequestBuilder bitmapRequest = Glide.with(this).c();
-            bitmapRequest.G = bitmap;
-            bitmapRequest.M = true;
-            bitmapRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b)).into(profileImage);
+            RequestBuilder<Bitmap> bitmapRequest = Glide.with(this).asBitmap().load(bitmap);
+            bitmapRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(profileImage);
 
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -180,15 +173,15 @@ public class EditProfileActivity extends AppCompatActivity {
             String name = nameField.getText().toString();
             // Concatenating with an empty string turns a null mobile into the text "null" instead
             // of throwing.
-            String mobileNo = "" + user.getMobile();
+            String mobileNo = "" + user.getMobileNo();
             try {
                 final ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage("Loading...");
                 progressDialog.show();
 
-                RequestBody mobile = RequestBody.create(MediaType.b("multipart/form-data"), mobileNo.toString());
+                RequestBody mobile = RequestBody.create(MediaType.parse("multipart/form-data"), mobileNo.toString());
 
-                RequestBody person = RequestBody.create(MediaType.b("multipart/form-data"), name.toString());
+                RequestBody person = RequestBody.create(MediaType.parse("multipart/form-data"), name.toString());
 
 
                 Call<UserResponse> updateProfile;
@@ -196,13 +189,13 @@ public class EditProfileActivity extends AppCompatActivity {
                 // A null imageBytes means no picture was chosen and no profile URL was passed, so
                 // the request carries only the name and mobile fields.
                 if (imageBytes == null) {
-                    updateProfile = ApiClient.getClient().a(APIInterface.class).updateProfile(App.stringFromJNIeobj15().trim(), person, mobile);
+                    updateProfile = ApiClient.getClient().create(APIInterface.class).updateProfile(App.stringFromJNIeobj15().trim(), person, mobile);
                 } else {
                     // The part is labelled image/jpeg and named "1.jpg", yet both code paths that
                     // fill imageBytes compress to PNG.
-                    RequestBody requestFile = RequestBody.create(MediaType.b("image/jpeg"), imageBytes);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), imageBytes);
                     MultipartBody.Part body = MultipartBody.Part.Companion.createFormData("image", "1.jpg", requestFile);
-                    updateProfile = ApiClient.getClient().a(APIInterface.class).updateProfile(App.stringFromJNIeobj15().trim(), body, person, mobile);
+                    updateProfile = ApiClient.getClient().create(APIInterface.class).updateProfile(App.stringFromJNIeobj15().trim(), body, person, mobile);
 
                 }
 
@@ -238,7 +231,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     // With RESULT_OK, data is expected to be non-null; if it were null the
                     // exception is caught below and imageBytes is left as it was.
                     imageUri = data.getData();
-                    Glide.with(this).load(imageUri).apply(new RequestOptions().a(R.drawable.vd_addprofile)).into(profileImage);
+                    Glide.with(this).load(imageUri).apply(new RequestOptions().placeholder(R.drawable.vd_addprofile)).into(profileImage);
 
                     new AsyncTask<Void, Void, Void>() {
                         ProgressDialog progressDialog;

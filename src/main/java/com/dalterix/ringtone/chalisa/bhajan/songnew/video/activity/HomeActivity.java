@@ -23,52 +23,42 @@ import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.App;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.api.APIInterface;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.b.k.AppCompatActivity;
-import d.h.d.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.c.a.Glide;
-import e.c.a.RequestBuilder;
-import e.c.a.o.n.DiskCacheStrategy;
-import e.c.a.s.BaseRequestOptions;
-import e.d.a.a.i1.e_2;
-import e.d.a.b.a.a.d.GoogleSignInClient;
-import e.d.a.b.a.a.d.GoogleSignInResult;
-import e.d.a.b.a.a.d.h_2;
-import e.d.a.b.c.k.ApiException;
-import e.d.a.c.n.BottomSheetDialog;
-import e.d.b.Gson;
-import e.d.b.JsonIOException;
-import e.d.b.JsonNull;
-import e.d.b.JsonSyntaxException;
-import e.d.b.d0.TypeToken;
-import e.d.b.e0.JsonReader;
-import e.d.b.e0.JsonToken;
-import e.d.b.e0.MalformedJsonException;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import app.ui.AdFinishListener;
-import video.feed.app.core.shared.base.network.ApiClient;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
 import app.video.feed.VideoFeedAdapter;
 import app.video.callback.HomeLoginCallback;
 import app.model.api.User;
-import video.feed.app.core.shared.base.ui.model.VideoItem;
-import video.feed.app.core.shared.base.ui.model.VideoListResponse;
-import video.feed.app.core.shared.base.ui.util.ErrorHandler;
-import video.feed.app.core.shared.base.ui.util.UserSessionManager;
+import app.model.api.VideoItem2;
+import app.model.api.VideoListResponse;
+import app.util.ErrorHandler;
+import common.network.NetworkUtils;
+import app.util.UserSessionManager;
 
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HomeActivity extends AppCompatActivity {
     public boolean isArrayMode;
@@ -81,7 +71,7 @@ public class HomeActivity extends AppCompatActivity {
     public CircleImageView profileButton;
     public TextView adsText;
     public RelativeLayout toolbarLayout;
-    public ArrayList<VideoItem> videoList;
+    public ArrayList<VideoItem2> videoList;
     public ViewPager2 viewPager;
     public GoogleSignInClient signInHelper;
     public BottomSheetDialog signInDialog;
@@ -97,7 +87,7 @@ public class HomeActivity extends AppCompatActivity {
      * out; vd_addicon is also the placeholder while loading.
      */
     public final void updateProfileImage() {
-        BaseRequestOptions requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         if (UserSessionManager.getInstance(this).isLoggedIn()) {
             User user = UserSessionManager.getInstance(this).getUser();
             // A signed-in user with an empty profile name gets ErrorHandler.show and the avatar is
@@ -106,11 +96,11 @@ public class HomeActivity extends AppCompatActivity {
                 ErrorHandler.show(this);
                 return;
             }
-            requestBuilder = Glide.a(this).a(user.getImagePath());
+            requestBuilder = Glide.with(this).load(user.getImagePath());
         } else {
-            requestBuilder = Glide.a(this).a(Integer.valueOf(R.drawable.vd_addicon));
+            requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.vd_addicon));
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.a(R.drawable.vd_addicon)).a(DiskCacheStrategy.b)).a(true)).a(this.profileButton);
+        requestBuilder.placeholder(R.drawable.vd_addicon).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.profileButton);
     }
 
     @Override
@@ -146,7 +136,7 @@ public class HomeActivity extends AppCompatActivity {
         this.viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         this.feedAdapter = new VideoFeedAdapter(this, this.videoList, this.showBackButton);
         this.viewPager.setAdapter(this.feedAdapter);
-        this.viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Fires on every scroll tick while the last item is showing, so isRequestInFlight
@@ -161,25 +151,25 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Exceptions here are only logged, so a bad position or a null id never closes the
                 // activity.
                 try {
-                    for (VideoItem item : HomeActivity.this.videoList) {
+                    for (VideoItem2 item : HomeActivity.this.videoList) {
                         item.setSelected(false);
                     }
                     // Exactly one item is marked selected, and its id is stored as "lastvidid" so
                     // the next launch can resume after it.
                     HomeActivity.this.videoList.get(position).setSelected(true);
                     UserSessionManager sessionManager = UserSessionManager.getInstance(HomeActivity.this);
-                    String videoId = HomeActivity.this.videoList.get(position).getId().toString();
-                    sessionManager.preferences.edit().putString("lastvidid", videoId).apply();
+                    String videoId = HomeActivity.this.videoList.get(position).getVideoId().toString();
+                    sessionManager.prefs.edit().putString("lastvidid", videoId).apply();
                     // The refresh is posted rather than run directly, so it happens after the
                     // current page change callback has returned.
                     HomeActivity.this.viewPager.post(new Runnable() {
                         @Override
                         public void run() {
-                            HomeActivity.this.feedAdapter.a_4.a();
+                            HomeActivity.this.feedAdapter.notifyDataSetChanged();
                         }
                     });
                     // startPosition is kept so onResume can mark the same item selected again.
@@ -192,9 +182,9 @@ public class HomeActivity extends AppCompatActivity {
                         // set, to "after 0 swipe", before the count goes back to 0.
                         if (12 - HomeActivity.this.swipeCount == 0) {
                             HomeActivity.this.adsText.setVisibility(View.GONE);
-                            e_2.a(HomeActivity.this, new AdFinishListener() {
+                            NetworkUtils.showAd(HomeActivity.this, new AdFinishListener() {
                                 @Override
-                                public void onAdFinished() {
+                                public void onFinished() {
                                 }
                             });
                         }
@@ -210,93 +200,26 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Paged mode only: with no network the feed stays empty and nothing is requested.
         if (!this.isArrayMode) {
-            if (e_2.d(this)) {
+            if (NetworkUtils.isOnline(this)) {
                 // Cleared so a failed or empty cache does not send stale ids with the first
                 // request.
                 this.videoIds = "";
                 // Read the cached feed that is stored as JSON under "vids"
                 UserSessionManager sessionManager = UserSessionManager.getInstance(this);
-                boolean hasCache = sessionManager.preferences.contains("vids");
+                boolean hasCache = sessionManager.prefs.contains("vids");
                 ArrayList arrayList = null;
                 Object cached = null;
                 if (hasCache) {
                     Gson gson = new Gson();
-                    String json = sessionManager.preferences.getString("vids", null);
-                    Class fallbackType = VideoItem[].class;
-                    if (json != null) {
-                        StringReader reader = new StringReader(json);
-                        JsonReader jsonReader = new JsonReader(reader);
-                        // Gson's own leniency is copied in and then forced on for this read; the
-                        // finally block puts the earlier setting back.
-                        jsonReader.c = gson.j;
-                        boolean wasLenient = jsonReader.c;
-                        jsonReader.c = true;
-                        boolean isEmptyDocument = true;
-                        try {
-                            // Peeking first tells an empty stored string (EOF before any token,
-                            // giving a null result) apart from a document that is cut short (a
-                            // syntax error).
-                            jsonReader.x();
-                            isEmptyDocument = false;
-                            cached = gson.a(new TypeToken(VideoItem[].class)).a(jsonReader);
-                        } catch (EOFException exception) {
-                            if (!isEmptyDocument) {
-                                throw new JsonSyntaxException(exception);
-                            }
-                        } catch (IllegalStateException exception) {
-                            throw new JsonSyntaxException(exception);
-                        } catch (IOException exception) {
-                            throw new JsonSyntaxException(exception);
-                        } catch (AssertionError error) {
-                            AssertionError wrapped = new AssertionError("AssertionError (GSON 2.8.6): " + error.getMessage());
-                            wrapped.initCause(error);
-                            throw wrapped;
-                        } finally {
-                            jsonReader.c = wasLenient;
-                        }
-                        if (cached != null) {
-                            try {
-                                // Trailing content after the array is an error, so a stored value
-                                // like "[...]x" throws rather than loading part of it.
-                                if (jsonReader.x() != JsonToken.END_DOCUMENT) {
-                                    throw new JsonIOException("JSON document was not fully consumed.");
-                                }
-                            } catch (MalformedJsonException exception) {
-                                throw new JsonSyntaxException(exception);
-                            } catch (IOException exception) {
-                                throw new JsonIOException(exception);
-                            }
-                        }
-                    }
-                    // Primitive-to-wrapper mapping; for an array type it always falls through to
-                    // VideoItem[].class, so the cast is a plain array cast.
-                    Class<?> type = VideoItem[].class;
-                    Class wrappedType;
-                    if (type == int.class) {
-                        wrappedType = Integer.class;
-                    } else if (type == float.class) {
-                        wrappedType = Float.class;
-                    } else if (type == byte.class) {
-                        wrappedType = Byte.class;
-                    } else if (type == double.class) {
-                        wrappedType = Double.class;
-                    } else if (type == long.class) {
-                        wrappedType = Long.class;
-                    } else if (type == char.class) {
-                        wrappedType = Character.class;
-                    } else if (type == boolean.class) {
-                        wrappedType = Boolean.class;
-                    } else if (type == short.class) {
-                        wrappedType = Short.class;
-                    } else {
-                        wrappedType = type == void.class ? Void.class : fallbackType;
-                    }
-                    VideoItem[] items = (VideoItem[]) wrappedType.cast(cached);
+                    String json = sessionManager.prefs.getString("vids", null);
+                    // Trailing content after the array is an error, so a stored value like "[...]x"
+                    // throws rather than loading part of it.
+                    VideoItem2[] items = gson.fromJson(json, VideoItem2[].class);
                     // If the cached string was empty, cached is null and Arrays.asList(null)
                     // throws here; there is no catch for it.
                     arrayList = new ArrayList<>(Arrays.asList(items));
@@ -304,16 +227,16 @@ public class HomeActivity extends AppCompatActivity {
                 if (arrayList != null && arrayList.size() > 0) {
                     // The stored id list drops its quote characters before it is reused as the
                     // exclusion list for the next request.
-                    this.videoIds = UserSessionManager.getInstance(this).preferences.getString("vidids", "").replace("\"", "");
-                    String lastVideoId = UserSessionManager.getInstance(this).preferences.getString("lastvidid", "");
+                    this.videoIds = UserSessionManager.getInstance(this).prefs.getString("vidids", "").replace("\"", "");
+                    String lastVideoId = UserSessionManager.getInstance(this).prefs.getString("lastvidid", "");
                     if (!TextUtils.isEmpty(lastVideoId)) {
                         // Continue with the videos after the last one watched
                         boolean found = false;
                         ArrayList remainingVideos = new ArrayList();
                         Iterator iterator = arrayList.iterator();
                         while (iterator.hasNext()) {
-                            VideoItem videoItem = (VideoItem) iterator.next();
-                            if (videoItem.getId().toString().equals(lastVideoId)) {
+                            VideoItem2 videoItem = (VideoItem2) iterator.next();
+                            if (videoItem.getVideoId().toString().equals(lastVideoId)) {
                                 found = true;
                             } else if (found) {
                                 remainingVideos.add(videoItem);
@@ -330,7 +253,7 @@ public class HomeActivity extends AppCompatActivity {
                         this.videoList.clear();
                         this.videoList.addAll(arrayList);
                     }
-                    this.feedAdapter.a_4.a();
+                    this.feedAdapter.notifyDataSetChanged();
                 } else {
                     // Reassigning the list splits it from the adapter's list; loadVideos then sees
                     // an empty list and builds a new adapter for it.
@@ -366,25 +289,25 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ArrayList<VideoItem> arrayList = this.videoList;
+        ArrayList<VideoItem2> arrayList = this.videoList;
         // Nothing to clear when the feed is empty or was never loaded.
         if (arrayList == null || arrayList.size() <= 0) {
             return;
         }
-        Iterator<VideoItem> iterator = this.videoList.iterator();
+        Iterator<VideoItem2> iterator = this.videoList.iterator();
         while (iterator.hasNext()) {
             // Clearing every selection while paused, then refreshing, lets the adapter act on the
             // change, for example by stopping playback.
             iterator.next().setSelected(false);
         }
-        this.feedAdapter.a_4.a();
+        this.feedAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         updateProfileImage();
-        ArrayList<VideoItem> arrayList = this.videoList;
+        ArrayList<VideoItem2> arrayList = this.videoList;
         if (arrayList == null || arrayList.size() <= 0) {
             return;
         }
@@ -395,7 +318,7 @@ public class HomeActivity extends AppCompatActivity {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        this.feedAdapter.a_4.a();
+        this.feedAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -415,36 +338,28 @@ public class HomeActivity extends AppCompatActivity {
             // 621 is the Google sign-in request started from LoginDialog; failure is turned into a
             // failed task so handleSignInResult sees an ApiException.
             if (requestCode == 621) {
-                GoogleSignInResult signInResult = e.d.a.b.a.a.d.c.h_2.a(intent);
-                GoogleSignInAccount account = signInResult.b();
-                e.d.a.b.g.e_2 task;
-                if (signInResult.b.b() && account != null) {
-                    task = new e.d.a.b.g.e_2();
-                    task.a(account);
-                } else {
-                    task = e_2.a(e_2.a(signInResult.b));
-                }
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
                 handleSignInResult(task);
             }
         }
     }
 
-    public final void handleSignInResult(e.d.a.b.g.e_2<GoogleSignInAccount> completedTask) {
+    public final void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             // Throws ApiException on a failed sign-in; the server sign-in only runs after a
             // success.
-            completedTask.a(ApiException.class);
+            completedTask.getResult(ApiException.class);
             signInWithGoogle();
         } catch (ApiException exception) {
             StringBuilder message = new StringBuilder("signInResult:failed code=");
-            message.append(exception.b.c);
+            message.append(exception.getStatusCode());
             Log.w("", message.toString());
         }
     }
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -487,9 +402,9 @@ public class HomeActivity extends AppCompatActivity {
         // Set before the call and cleared in both callbacks, so a failure does not block the next
         // scroll request.
         this.isRequestInFlight = true;
-        ApiClient.getInstance().a(APIInterface.class)
+        ApiClient.getClient().create(APIInterface.class)
                 .getVideoList(App.stringFromJNIeobj18().trim(), new StringBuilder("").append(user.getId()).toString(), direction, ids,
-                App.appId).a(new Callback<VideoListResponse>() {
+                App.appId).enqueue(new Callback<VideoListResponse>() {
             @Override
             public void onFailure(Call<VideoListResponse> call, Throwable throwable) {
                 HomeActivity.this.loadingIndicator.setVisibility(View.GONE);
@@ -501,63 +416,44 @@ public class HomeActivity extends AppCompatActivity {
             public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                 HomeActivity.this.loadingIndicator.setVisibility(View.GONE);
                 HomeActivity.this.isRequestInFlight = false;
-                if (response.a()) {
-                    VideoListResponse body = response.b;
-                    if (body != null && !body.isError()) {
+                if (response.isSuccessful()) {
+                    VideoListResponse body = response.body();
+                    if (body != null && !body.getError()) {
                         // Empty ids mean the feed is used up: the seen list is reset in memory and
                         // in preferences, and one more "bottom" request is made, which returns
                         // straight away because isEndReached is now set.
-                        if (TextUtils.isEmpty(body.getVideoIds())) {
+                        if (TextUtils.isEmpty(body.getIds())) {
                             HomeActivity homeActivity = HomeActivity.this;
                             homeActivity.isEndReached = true;
                             homeActivity.videoIds = "";
                             UserSessionManager sessionManager = UserSessionManager.getInstance(homeActivity);
                             String savedIds = HomeActivity.this.videoIds;
-                            sessionManager.preferences.edit().putString("vidids", savedIds).apply();
+                            sessionManager.prefs.edit().putString("vidids", savedIds).apply();
                             HomeActivity.this.loadVideos("bottom");
                             return;
                         }
-                        if (body.getVideos() != null && body.getVideos().size() > 0) {
+                        if (body.getData() != null && body.getData().size() > 0) {
                             // Cache the received page as JSON under "vids"
                             UserSessionManager sessionManager = UserSessionManager.getInstance(HomeActivity.this);
-                            List<VideoItem> videos = body.getVideos();
-                            SharedPreferences.Editor editor = sessionManager.preferences.edit();
+                            List<VideoItem2> videos = body.getData();
+                            SharedPreferences.Editor editor = sessionManager.prefs.edit();
                             Gson gson = new Gson();
-                            String json;
-                            if (videos == null) {
-                                JsonNull jsonNull = JsonNull.a;
-                                StringWriter writer = new StringWriter();
-                                try {
-                                    gson.a(jsonNull, gson.a(writer));
-                                } catch (IOException exception) {
-                                    throw new JsonIOException(exception);
-                                }
-                                json = writer.toString();
-                            } else {
-                                Class type = videos.getClass();
-                                StringWriter writer = new StringWriter();
-                                try {
-                                    gson.a(videos, type, gson.a(writer));
-                                } catch (IOException exception) {
-                                    throw new JsonIOException(exception);
-                                }
-                                json = writer.toString();
-                            }
+                            String json = gson.toJson(videos);
                             editor.putString("vids", json).apply();
                             // Ids add up across pages with a trailing comma, e.g. "" then "3,7,"
                             // then "3,7,9,".
-                            HomeActivity.this.videoIds = HomeActivity.this.videoIds + body.getVideoIds() + ",";
+                            HomeActivity.this.videoIds = HomeActivity.this.videoIds + body.getIds() + ",";
                             UserSessionManager idsManager = UserSessionManager.getInstance(HomeActivity.this);
                             String savedIds = HomeActivity.this.videoIds;
-                            idsManager.preferences.edit().putString("vidids", savedIds).apply();
+                            idsManager.prefs.edit().putString("vidids", savedIds).apply();
                             // A non-empty list is shared with the adapter and only needs a
                             // refresh; an empty one may be a fresh list after onCreate, so a new
                             // adapter is built for it.
                             if (HomeActivity.this.videoList.size() > 0) {
-                                HomeActivity.this.videoList.addAll((ArrayList) body.getVideos());
-                                HomeActivity.this.feedAdapter.a_4.a();
+                                HomeActivity.this.videoList.addAll((ArrayList) body.getData());
+                                HomeActivity.this.feedAdapter.notifyDataSetChanged();
                             } else {
-                                HomeActivity.this.videoList.addAll((ArrayList) body.getVideos());
+                                HomeActivity.this.videoList.addAll((ArrayList) body.getData());
                                 HomeActivity homeActivity = HomeActivity.this;
                                 homeActivity.feedAdapter = new VideoFeedAdapter(homeActivity, homeActivity.videoList, homeActivity.showBackButton);
                                 HomeActivity homeActivity2 = HomeActivity.this;
@@ -568,7 +464,7 @@ public class HomeActivity extends AppCompatActivity {
                     } else {
                         // Reached only when the body is null or marks an error; a null body throws
                         // here.
-                        Toast.makeText(HomeActivity.this, response.b.getMessage(), 0).show();
+                        Toast.makeText(HomeActivity.this, response.body().getMessage(), 0).show();
                     }
                 }
             }
@@ -584,38 +480,16 @@ public class HomeActivity extends AppCompatActivity {
         this.signInDialog.setContentView(R.layout.vd_activity_login);
         SignInButton signInButton = (SignInButton) this.signInDialog.findViewById(R.id.gsignin);
         signInButton.setSize(0);
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
-        builder.a.add(GoogleSignInOptions.m);
-        GoogleSignInOptions options = builder.a();
-        e_2.b(options);
-        this.signInHelper = new GoogleSignInClient(this, options);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
+        GoogleSignInOptions options = builder.build();
+        this.signInHelper = GoogleSignIn.getClient(this, options);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
                 GoogleSignInClient client = HomeActivity.this.signInHelper;
-                Context context = client.a_4;
-                Intent intent;
-                // Picks the sign-in intent from the client's detected mode: the fallback, the
-                // standard, or the no-implementation action.
-                switch (h_2.a_4[client.d() - 1]) {
-                    case 1: {
-                        GoogleSignInOptions signInOptions = client.c;
-                        e.d.a.b.a.a.d.c.h_2.a.a("getFallbackSignInIntent()");
-                        intent = e.d.a.b.a.a.d.c.h_2.a(context, signInOptions);
-                        intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                        break;
-                    }
-                    case 2:
-                        intent = e.d.a.b.a.a.d.c.h_2.a(context, client.c);
-                        break;
-                    default: {
-                        GoogleSignInOptions signInOptions = client.c;
-                        e.d.a.b.a.a.d.c.h_2.a.a("getNoImplementationSignInIntent()");
-                        intent = e.d.a.b.a.a.d.c.h_2.a(context, signInOptions);
-                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                        break;
-                    }
-                }
+                // The client picks the sign-in intent for the mode it detects.
+                Intent intent = client.getSignInIntent();
                 HomeActivity.this.startActivityForResult(intent, 621);
                 // Stored after the launch; onActivityResult for 102 reads it later on the main
                 // thread.
@@ -627,14 +501,14 @@ public class HomeActivity extends AppCompatActivity {
 
     public final void signInWithGoogle() {
         // Reads the account that was last signed in; null means the server sign-in is skipped.
-        GoogleSignInAccount account = e.d.a.b.a.a.d.c.n.a(this).b();
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account != null) {
-            this.firstName = account.f;
-            String lastName = account.l;
-            String accountDetail = account.m;
-            String email = account.e_4;
-            String userName = account.c;
-            this.profileImageUri = account.g;
+            this.firstName = account.getGivenName();
+            String lastName = account.getFamilyName();
+            String accountDetail = account.getId();
+            String email = account.getEmail();
+            String userName = account.getDisplayName();
+            this.profileImageUri = account.getPhotoUrl();
             HashMap hashMap = new HashMap();
             hashMap.put("username", userName);
             hashMap.put("type", "gmail");
@@ -649,7 +523,7 @@ public class HomeActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Signing...");
             progressDialog.show();
-            ApiClient.getInstance().a(APIInterface.class).signinsocialUser(App.stringFromJNIeobj12().trim(), hashMap).a(new HomeLoginCallback(this, progressDialog));
+            ApiClient.getClient().create(APIInterface.class).signinsocialUser(App.stringFromJNIeobj12().trim(), hashMap).enqueue(new HomeLoginCallback(this, progressDialog));
         }
     }
 }

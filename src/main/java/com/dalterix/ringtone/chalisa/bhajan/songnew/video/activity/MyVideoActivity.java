@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
-import d.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.a.Glide;
+import com.bumptech.glide.Glide;
 import app.video.callback.DeleteVideoListener;
 import video.feed.app.core.shared.base.ui.listener.PlayVideoListener;
 import app.video.callback.ShareVideoListener;
-import video.feed.app.core.shared.base.ui.util.ErrorHandler;
+import app.util.ErrorHandler;
 
 import java.io.File;
 
@@ -37,11 +37,11 @@ public class MyVideoActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.vd_activity_my_video);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        n().c(true);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        this.videoDir = new File(ErrorHandler.getDownloadDir(this));
+        this.videoDir = new File(ErrorHandler.getDownloadDirectory(this));
         // listFiles is called twice, so the count checked and the array stored come from separate
         // listings.
         if (this.videoDir.exists() && this.videoDir.listFiles().length > 0) {
@@ -52,7 +52,7 @@ public class MyVideoActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -72,7 +72,7 @@ public class MyVideoActivity extends AppCompatActivity {
             // Each cell points at its file by index, and the delete listener receives that same
             // index.
             Uri fromFile = Uri.fromFile(MyVideoActivity.this.videoFiles[position]);
-            Glide.a(MyVideoActivity.this).a(fromFile).a(thumbHolder.thumb);
+            Glide.with(MyVideoActivity.this).load(fromFile).into(thumbHolder.thumb);
             thumbHolder.thumb.setOnClickListener(new PlayVideoListener(this, fromFile));
             thumbHolder.deleteButton.setOnClickListener(new DeleteVideoListener(this, position));
             thumbHolder.shareButton.setOnClickListener(new ShareVideoListener(this, fromFile));

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
-import d.b.k.AppCompatActivity;
-import d.l.a.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.profile.ProfileFragment;
 
@@ -17,19 +17,19 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.vd_activity_profile);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        n().c(true);
-        n().d(true);
-        n().a("My Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("My Profile");
         // The profile screen is one fragment in frame_container; it is added on every onCreate,
         // with no check for a saved state.
         ProfileFragment profileFragment = new ProfileFragment();
-        FragmentTransaction transaction = h().a();
-        transaction.a(R.id.frame_container, profileFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame_container, profileFragment);
+        transaction.commit();
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

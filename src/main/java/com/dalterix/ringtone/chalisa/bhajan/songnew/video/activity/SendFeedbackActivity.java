@@ -16,11 +16,11 @@ import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.App;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.api.APIInterface;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.a.a.i1.e_2;
+import common.network.NetworkUtils;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
-import com.dalterix.ringtone.chalisa.bhajan.songnew.video.session.UserSessionManager;
+import app.util.UserSessionManager;
 import app.video.callback.FeedbackCallback;
 import app.video.feed.FeedbackAdapter;
 import app.model.api.CommentsResponse;
@@ -28,11 +28,11 @@ import app.model.api.User;
 
 import java.util.List;
 
-import k.d_2;
-import k.f_2;
-import k.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SendFeedbackActivity extends n {
+public class SendFeedbackActivity extends AppCompatActivity {
 
     public EditText feedbackInput;
     public RecyclerView recyclerView;
@@ -45,9 +45,9 @@ public class SendFeedbackActivity extends n {
         setContentView(R.layout.vd_activity_send_feedback);
         Toolbar toolbar= findViewById(R.id.toolbar);
 
-        a(toolbar);
-        n().c(true);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         feedbackInput = findViewById(R.id.edtfeedback);
         loadingIndicator = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.recycler_view);
@@ -56,7 +56,7 @@ public class SendFeedbackActivity extends n {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -64,17 +64,17 @@ public class SendFeedbackActivity extends n {
 
     /**
      * Bound from the layout by name, so the signature must stay public, void and take one View.
-     * Posts only when e_2.d(this) is true and the input is non-empty; otherwise one toast explains
+     * Posts only when NetworkUtils.isOnline(this) is true and the input is non-empty; otherwise one toast explains
      * which check failed.
      */
     public void feedbacksubmit(View view) {
         String message = "Please check your internet connection.";
-        if (e_2.d(this)) {
+        if (NetworkUtils.isOnline(this)) {
             if (feedbackInput.getText().length() > 0) {
                 String feedback = feedbackInput.getText().toString();
                 User user = UserSessionManager.getInstance(getApplicationContext()).getUser();
-                ApiClient.getClient().a(APIInterface.class).addSupportMessage(App.stringFromJNIeobj16().trim(), user.getId() + "", feedback, "user")
-                        .a(new FeedbackCallback(SendFeedbackActivity.this));
+                ApiClient.getClient().create(APIInterface.class).addSupportMessage(App.stringFromJNIeobj16().trim(), user.getId() + "", feedback, "user")
+                        .enqueue(new FeedbackCallback(SendFeedbackActivity.this));
                 // Returns early so the success path shows no toast; the result is left to
                 // FeedbackCallback.
                 return;
@@ -91,7 +91,7 @@ public class SendFeedbackActivity extends n {
         super.onStart();
         // Runs on every start, so the list is fetched again each time the screen comes back into
         // view.
-        if (e_2.d(this)) {
+        if (NetworkUtils.isOnline(this)) {
             loadingIndicator.setVisibility(View.VISIBLE);
             loadSupportList();
         }
@@ -103,16 +103,16 @@ public class SendFeedbackActivity extends n {
 
     public void loadSupportList(){
         User user = UserSessionManager.getInstance(getApplicationContext()).getUser();
-        d_2<CommentsResponse> loadCategories = ApiClient.getClient().a(APIInterface.class).getSupportList(App.stringFromJNIeobj17().trim(),user.getId() + "");
-        loadCategories.a(new f_2<CommentsResponse>() {
+        Call<CommentsResponse> loadCategories = ApiClient.getClient().create(APIInterface.class).getSupportList(App.stringFromJNIeobj17().trim(),user.getId() + "");
+        loadCategories.enqueue(new Callback<CommentsResponse>() {
             @Override
-            public void a(d_2<CommentsResponse> call, g0<CommentsResponse> response) {
+            public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
                 // Hidden first so the indicator clears whatever the response holds; a
                 // non-successful response shows nothing else.
                 loadingIndicator.setVisibility(View.GONE);
-                if (response.a()) {
-                    if (!response.b.isError()) {
-                        List<CommentsResponse.Comment> commentList = response.b.getData();
+                if (response.isSuccessful()) {
+                    if (!response.body().getError()) {
+                        List<CommentsResponse.Comment> commentList = response.body().getData();
                         // A null or empty list counts as no feedback and shows the placeholder
                         // text instead of the list.
                         if (commentList != null && commentList.size() > 0) {
@@ -129,12 +129,12 @@ public class SendFeedbackActivity extends n {
                         }
 
                     } else {
-                        Toast.makeText(getApplicationContext(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
             @Override
-            public void a(d_2<CommentsResponse> call, Throwable t) {
+            public void onFailure(Call<CommentsResponse> call, Throwable t) {
                 // On failure only the indicator is hidden; the list and placeholder keep their
                 // previous visibility and no message is shown.
                 loadingIndicator.setVisibility(View.GONE);
