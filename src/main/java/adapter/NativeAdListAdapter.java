@@ -76,9 +76,9 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        // Count grows only as ads are added, so ad slots past the loaded ads are never bound while
-        // the list is empty of ads.
-        return items.size() + ads.size();
+        // One ad slot for every four entries, whether or not an ad was loaded, so every entry gets
+        // a row.
+        return items.size() + (items.size() + 3) / 4;
     }
 
     @Override
