@@ -34,11 +34,6 @@ for name in $test_only; do
   unpack "$work/test-only.txt" "$target/test-classes" > /dev/null
 done
 
-stamp=$target/res.stamp
-if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$base/src/main/assets" -newer "$stamp" 2>/dev/null)" ]; then
-  exit 0
-fi
-
 res_args=(-S "$base/src/main/res")
 extra=()
 for name in $main_aars; do
@@ -65,4 +60,3 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=$pkg
 PROPS
-touch "$stamp"

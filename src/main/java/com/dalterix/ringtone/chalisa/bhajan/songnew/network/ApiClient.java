@@ -1,5 +1,8 @@
 package com.dalterix.ringtone.chalisa.bhajan.songnew.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.App;
 
@@ -19,6 +22,8 @@ public class ApiClient {
                     .baseUrl(App.instance.getString(R.string.api_base_url))
                     .client(new OkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // The callbacks touch views, so they run on the main thread.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
