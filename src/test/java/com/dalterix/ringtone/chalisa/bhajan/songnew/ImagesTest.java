@@ -100,12 +100,19 @@ public class ImagesTest {
         select.editImage(null);
         Intent edit = shadowOf(select).getNextStartedActivity();
         EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().visible().get();
-        View root = editor.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 600, 900);
-        RecyclerView colors = laidOut(editor.findViewById(R.id.rvColors));
+        TestSupport.waitFor(() -> editor.photoView.getSource().getWidth() > 0);
+        RecyclerView colors = editor.findViewById(R.id.rvColors);
         assertEquals(12, colors.getAdapter().getItemCount());
         colors.getChildAt(4).performClick();
+        // A stroke across the middle of the image.
+        View image = editor.photoView.getSource();
+        float y = image.getTop() + image.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        editor.photoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, image.getLeft() + 5, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            editor.photoView.dispatchTouchEvent(MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, image.getLeft() + 5 + i * (image.getWidth() - 10) / 10f, y, 0));
+        }
+        editor.photoView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, image.getRight() - 5, y, 0));
 
         editor.onSave(null);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -114,7 +121,15 @@ public class ImagesTest {
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(ErrorHandler.getCollectionDirectory(editor)).listFiles();
         assertEquals(1, saved.length);
-        assertNotNull(BitmapFactory.decodeFile(saved[0].getAbsolutePath()));
+        Bitmap result = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
+        int red = editor.getResources().getColor(R.color.red_color_picker);
+        boolean stroked = false;
+        for (int x = 0; x < result.getWidth() && !stroked; x++) {
+            for (int row = 0; row < result.getHeight() && !stroked; row++) {
+                stroked = result.getPixel(x, row) == red;
+            }
+        }
+        assertTrue("a stroke in the picked colour in the saved image", stroked);
 
         Mycollection collection = Robolectric.buildActivity(Mycollection.class).setup().get();
         RecyclerView grid = laidOut(collection.findViewById(R.id.collection));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
+import com.google.android.exoplayer2.Player;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.EditProfileActivity;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.HomeActivity;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.MyVideoActivity;
@@ -109,9 +110,14 @@ public class VideoFeedTest {
         assertEquals("3", first.likeCountText.getText().toString());
         assertEquals("@bhaktiuser", first.usernameText.getText().toString());
         assertEquals("1,2,", UserSessionManager.getInstance(home).prefs.getString("vidids", ""));
+        // The selected video plays, looping.
+        TestSupport.waitFor(() -> first.player.getPlaybackState() == Player.STATE_READY && first.player.getPlayWhenReady());
+        assertEquals(Player.REPEAT_MODE_ALL, first.player.getRepeatMode());
 
-        home.loadVideos("bottom");
+        // Reaching the last video asks for the next page, leaving out the ids already seen.
+        home.viewPager.setCurrentItem(1, false);
         TestSupport.waitFor(() -> home.videoList.size() == 4);
+        assertEquals("1,2,3,4,", UserSessionManager.getInstance(home).prefs.getString("vidids", ""));
         for (int swipe = 1; swipe <= 9; swipe++) {
             home.viewPager.setCurrentItem(swipe % 2, false);
             TestSupport.waitFor(() -> true);
@@ -170,6 +176,8 @@ public class VideoFeedTest {
         sheet.findViewById(R.id.ivComment).performClick();
         TestSupport.waitFor(() -> "Total Comments : 2".equals(total.getText().toString()));
         assertEquals("2", first.commentCountText.getText().toString());
+        RecyclerView comments = (RecyclerView) laidOut(sheet.findViewById(R.id.recycler_view));
+        assertEquals("Har Har Mahadev", ((TextView) comments.getChildAt(0).findViewById(R.id.tvComment)).getText().toString());
 
         first.downloadButton.performClick();
         File folder = new File(ErrorHandler.getDownloadDirectory(home));
