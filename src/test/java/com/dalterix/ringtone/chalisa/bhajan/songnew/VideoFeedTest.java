@@ -253,4 +253,62 @@ public class VideoFeedTest {
         RecyclerView list = (RecyclerView) laidOut(feedback.recyclerView);
         assertEquals("Please add more aartis", ((TextView) list.getChildAt(0).findViewById(R.id.msg)).getText().toString());
     }
+
+    /** Like then unlike for a signed-in user; share downloads to the share folder and counts. */
+    @Test
+    public void likeTogglesAndShareCounts() throws Exception {
+        signIn(new User(1, "bhaktiuser", "bhakti@example.com", "9000000001", true, "Bhakti", "", "bhakti01", "Bhakti", "User"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.waitFor(() -> home.videoList.size() == 2);
+        VideoFeedAdapter.VideoViewHolder first = holder(home, 0);
+        first.likeButton.performClick();
+        assertEquals("4", first.likeCountText.getText().toString());
+        first.likeButton.performClick();
+        assertEquals("3", first.likeCountText.getText().toString());
+        assertEquals(0, (int) home.videoList.get(0).getIsLikeVideo());
+        TestSupport.waitFor(() -> {
+            try {
+                JSONObject video = post("eobj18", "userid=1&type=top&ids=").getJSONArray("data").getJSONObject(0);
+                return video.getInt("likecount") == 3 && video.getInt("islikevideo") == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        first.shareButton.performClick();
+        TestSupport.waitFor(() -> "2".equals(first.shareCountText.getText().toString()));
+        TestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        File shared = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(ErrorHandler.getShareDirectory(home)), shared.getParentFile());
+        assertTrue(shared.length() > 0);
+    }
+
+    /** A video already in the download folder under the saved-name pattern is not downloaded again. */
+    @Test
+    public void downloadSkipsAVideoAlreadySaved() throws Exception {
+        signIn(new User(1, "bhaktiuser", "bhakti@example.com", "9000000001", true, "Bhakti", "", "bhakti01", "Bhakti", "User"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        File folder = new File(ErrorHandler.getDownloadDirectory(home));
+        folder.mkdirs();
+        new File(folder, "2026.01.01.10.00.00_clip1.mp4").createNewFile();
+        TestSupport.waitFor(() -> home.videoList.size() == 2);
+        holder(home, 0).downloadButton.performClick();
+        assertEquals("Video downloaded in profile section.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, folder.listFiles().length);
+        assertEquals(0, post("eobj18", "userid=1&type=top&ids=").getJSONArray("data").getJSONObject(0).getInt("downloadcount"));
+    }
+
+    /** Once the server has no more videos, paging stops and the seen ids are reset. */
+    @Test
+    public void feedEndsWhenNoVideosAreLeft() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.waitFor(() -> home.videoList.size() == 2);
+        home.viewPager.setCurrentItem(1, false);
+        TestSupport.waitFor(() -> home.videoList.size() == 4);
+        home.viewPager.setCurrentItem(3, false);
+        TestSupport.waitFor(() -> home.isEndReached);
+        assertEquals("", UserSessionManager.getInstance(home).prefs.getString("vidids", null));
+        assertEquals(4, home.videoList.size());
+    }
 }
