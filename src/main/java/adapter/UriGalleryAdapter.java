@@ -40,7 +40,7 @@ public class UriGalleryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UriThumbnailViewHolder holder = (UriThumbnailViewHolder) viewHolder;
         RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(uris.get(position));
-        // Thumbnail at half the size, with the same a_4 cache setting.
+        // Thumbnail at half the size, with the same ALL cache setting.
         request.thumbnail(0.5f);
         request.diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
     }

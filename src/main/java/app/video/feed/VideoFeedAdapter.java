@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,10 +166,14 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
             SimpleExoPlayer player = holder.player;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer");
             Uri videoUri = Uri.parse(wallpaperCategoryItem.getVideoPath());
-            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
-            // The new source replaces the one of the item this holder showed before; the player
-            // moves to buffering while it loads.
+            // 1048576 bytes, or 1 MiB, is passed as the continue-loading check interval.
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(videoUri));
+            // Any source left from the item this holder showed before is detached from the
+            // analytics collector before the new one replaces it.
             player.setMediaSource(mediaSource);
+            // Resets position and state, moving the player into state 2 (buffering) while the new
+            // source loads.
             player.prepare();
             holder.player.setPlayWhenReady(true);
             holder.player.getPlaybackState();

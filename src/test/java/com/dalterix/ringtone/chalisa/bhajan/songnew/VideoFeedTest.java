@@ -195,9 +195,17 @@ public class VideoFeedTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(mine).getNextStartedActivity().getAction());
         grid.getChildAt(0).findViewById(R.id.share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(mine).getNextStartedActivity().getAction());
+        boolean[] gridTold = {false};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                gridTold[0] = true;
+            }
+        });
         grid.getChildAt(0).findViewById(R.id.delete).performClick();
         assertEquals(0, folder.listFiles().length);
         assertEquals(0, grid.getAdapter().getItemCount());
+        assertTrue(gridTold[0]);
     }
 
     /** J14: liked videos in the profile grid open the feed in array mode; sign out clears the session. */
@@ -263,17 +271,11 @@ public class VideoFeedTest {
         VideoFeedAdapter.VideoViewHolder first = holder(home, 0);
         first.likeButton.performClick();
         assertEquals("4", first.likeCountText.getText().toString());
+        TestSupport.waitFor(() -> serverLikes(4, 1));
         first.likeButton.performClick();
         assertEquals("3", first.likeCountText.getText().toString());
         assertEquals(0, (int) home.videoList.get(0).getIsLikeVideo());
-        TestSupport.waitFor(() -> {
-            try {
-                JSONObject video = post("eobj18", "userid=1&type=top&ids=").getJSONArray("data").getJSONObject(0);
-                return video.getInt("likecount") == 3 && video.getInt("islikevideo") == 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestSupport.waitFor(() -> serverLikes(3, 0));
 
         first.shareButton.performClick();
         TestSupport.waitFor(() -> "2".equals(first.shareCountText.getText().toString()));
@@ -282,6 +284,16 @@ public class VideoFeedTest {
         File shared = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(new File(ErrorHandler.getShareDirectory(home)), shared.getParentFile());
         assertTrue(shared.length() > 0);
+    }
+
+    /** Whether the server counts these likes on the first video, and this user's like. */
+    private boolean serverLikes(int count, int liked) {
+        try {
+            JSONObject video = post("eobj18", "userid=1&type=top&ids=").getJSONArray("data").getJSONObject(0);
+            return video.getInt("likecount") == count && video.getInt("islikevideo") == liked;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A video already in the download folder under the saved-name pattern is not downloaded again. */

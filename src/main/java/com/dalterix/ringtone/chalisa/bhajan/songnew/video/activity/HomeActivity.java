@@ -1,9 +1,9 @@
 package com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,8 +27,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -217,9 +215,10 @@ public class HomeActivity extends AppCompatActivity {
                 if (hasCache) {
                     Gson gson = new Gson();
                     String json = sessionManager.prefs.getString("vids", null);
-                    // Trailing content after the array is an error, so a stored value like "[...]x"
-                    // throws rather than loading part of it.
-                    VideoItem2[] items = gson.fromJson(json, VideoItem2[].class);
+                    // Trailing content after the array is an error, so a stored value
+                    // like "[...]x" throws rather than loading part of it.
+                    cached = gson.fromJson(json, VideoItem2[].class);
+                    VideoItem2[] items = (VideoItem2[]) cached;
                     // If the cached string was empty, cached is null and Arrays.asList(null)
                     // throws here; there is no catch for it.
                     arrayList = new ArrayList<>(Arrays.asList(items));
@@ -488,7 +487,8 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View clickedView) {
                 GoogleSignInClient client = HomeActivity.this.signInHelper;
-                // The client picks the sign-in intent for the mode it detects.
+                // Picks the sign-in intent from the client's detected mode: the fallback, the
+                // standard, or the no-implementation action.
                 Intent intent = client.getSignInIntent();
                 HomeActivity.this.startActivityForResult(intent, 621);
                 // Stored after the launch; onActivityResult for 102 reads it later on the main
