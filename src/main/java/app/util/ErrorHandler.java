@@ -89,7 +89,7 @@ public class ErrorHandler {
      * Only builds the path and creates no directory. Shape: external files dir / app name /
      * download_video text.
      */
-    public static String getDownloadDirectory(Activity activity) {
+    public static String getDownloadDir(Activity activity) {
         return activity.getExternalFilesDir(null) + File.separator +
                 activity.getString(R.string.app_name) + File.separator +
                 activity.getString(R.string.download_video);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public class StringUtil {
 
-    public static StringBuilder newBuilder(String s) {
+    public static StringBuilder builder(String s) {
         return new StringBuilder(s);
     }
 

@@ -145,11 +145,11 @@ public class VideoItem2 implements Parcelable {
         return selected && videoPath != null && !videoPath.isEmpty();
     }
 
-    public Integer getVideoId() {
+    public Integer getId() {
         return videoId;
     }
 
-    public String getVideoPath() {
+    public String getVideoUrl() {
         return videoPath;
     }
 

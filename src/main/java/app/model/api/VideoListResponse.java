@@ -39,7 +39,7 @@ public class VideoListResponse implements Parcelable {
     public VideoListResponse() {
     }
 
-    public List<VideoItem2> getData() {
+    public List<VideoItem2> getVideos() {
         return data;
     }
 
@@ -47,7 +47,7 @@ public class VideoListResponse implements Parcelable {
         return error;
     }
 
-    public String getIds() {
+    public String getVideoIds() {
         return ids;
     }
 

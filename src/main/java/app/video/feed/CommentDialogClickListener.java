@@ -57,7 +57,7 @@ public class CommentDialogClickListener implements View.OnClickListener {
         VideoFeedAdapter videoFeedAdapter = this.host;
         VideoFeedAdapter.VideoViewHolder videoViewHolder = this.binding;
         // Comments load as soon as the sheet is built, before it is shown.
-        VideoFeedAdapter.loadComments(videoFeedAdapter, videoViewHolder, this.item, recyclerView, textView);
+        VideoFeedAdapter.loadMessages(videoFeedAdapter, videoViewHolder, this.item, recyclerView, textView);
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
@@ -75,7 +75,7 @@ public class CommentDialogClickListener implements View.OnClickListener {
                         VideoFeedAdapter.VideoViewHolder videoViewHolder2 = CommentDialogClickListener.this.binding;
                         // Passing the dialog's recycler and total tells CommentSendCallback to
                         // reload the list.
-                        VideoFeedAdapter.addComment(videoFeedAdapter2, videoViewHolder2, CommentDialogClickListener.this.item, editText, recyclerView, textView);
+                        VideoFeedAdapter.sendMessage(videoFeedAdapter2, videoViewHolder2, CommentDialogClickListener.this.item, editText, recyclerView, textView);
                         return;
                     }
                     Toast.makeText(CommentDialogClickListener.this.host.activity, "No Internet", 0).show();

@@ -60,7 +60,7 @@ public class CommentSendCallback implements Callback<LikeResponse> {
                     if (recyclerView != null) {
                         VideoFeedAdapter videoFeedAdapter = this.host;
                         VideoFeedAdapter.VideoViewHolder videoViewHolder = this.binding;
-                        VideoFeedAdapter.loadComments(videoFeedAdapter, videoViewHolder, this.item, recyclerView, this.commentCountText);
+                        VideoFeedAdapter.loadMessages(videoFeedAdapter, videoViewHolder, this.item, recyclerView, this.commentCountText);
                     }
                 }
             } else {

@@ -47,7 +47,7 @@ public class CommentsLoadCallback implements Callback<VideoCommentsResponse> {
             if (!response.body().getError()) {
                 ArrayList<VideoCommentsResponse.CommentItem> arrayList = (ArrayList) response.body().getData();
                 // The total counts only the comments returned in this response.
-                this.totalCommentText.setText(StringUtil.newBuilder("Total Comments : ").append(arrayList.size()).toString());
+                this.totalCommentText.setText(StringUtil.builder("Total Comments : ").append(arrayList.size()).toString());
                 // With zero comments the recycler is left untouched, so any list already shown
                 // stays on screen.
                 if (arrayList.size() > 0) {

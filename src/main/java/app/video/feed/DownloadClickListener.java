@@ -37,7 +37,7 @@ public class DownloadClickListener implements View.OnClickListener {
         } else if (!UserSessionManager.getInstance(this.host.activity).isLoggedIn()) {
             this.host.activity.LoginDialog(this.binding.downloadButton);
         } else {
-            File[] listVideoFiles = this.host.listVideoFiles(new File(ErrorHandler.getDownloadDirectory(this.host.activity)));
+            File[] listVideoFiles = this.host.listVideoFiles(new File(ErrorHandler.getDownloadDir(this.host.activity)));
             // checks whether this video is already among the downloaded files
             if (listVideoFiles == null || listVideoFiles.length <= 0) {
                 z = false;
@@ -48,7 +48,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     if (i >= listVideoFiles.length) {
                         break;
                     }
-                    String videoUrl = this.item.getVideoPath();
+                    String videoUrl = this.item.getVideoUrl();
                     // 47 is the character '/', so this is the file name at the end of the URL.
                     String substring = videoUrl.substring(videoUrl.lastIndexOf(47) + 1);
                     // Saved names are split on underscores; the part after the first underscore,
@@ -76,8 +76,8 @@ public class DownloadClickListener implements View.OnClickListener {
                         VideoFeedAdapter videoFeedAdapter = DownloadClickListener.this.host;
                         VideoItem2 videoItem2 = DownloadClickListener.this.item;
                         VideoFeedAdapter.VideoViewHolder videoViewHolder = DownloadClickListener.this.binding;
-                        VideoFeedAdapter.updateCount(videoFeedAdapter, videoItem2, videoViewHolder, "download", "1", DownloadClickListener.this.position);
-                        DownloadClickListener.this.host.new DownloadTask(0).execute(DownloadClickListener.this.item.getVideoPath());
+                        VideoFeedAdapter.updateLikeCount(videoFeedAdapter, videoItem2, videoViewHolder, "download", "1", DownloadClickListener.this.position);
+                        DownloadClickListener.this.host.new DownloadTask(0).execute(DownloadClickListener.this.item.getVideoUrl());
                     }
                 });
             } else {

@@ -43,7 +43,7 @@ public class LikeClickListener implements View.OnClickListener {
             host.setLikeIcon(item, binding);
             binding.likeCountText.setText(item.getLikeCount().toString());
             // The server reply is not used to change the count again.
-            VideoFeedAdapter.updateCount(host, item, binding, "like", liked, position);
+            VideoFeedAdapter.updateLikeCount(host, item, binding, "like", liked, position);
             return;
         }
         Toast.makeText(host.activity, "No Internet", 0).show();

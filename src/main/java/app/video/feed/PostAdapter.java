@@ -50,7 +50,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         // Loads a half-resolution copy first so a preview appears before the full image.
         load.thumbnail(0.5f);
         load.into(postHolder.postImage);
-        postHolder.likeCountText.setText(StringUtil.newBuilder("").append(this.posts.get(i).getLikeCount()).toString());
+        postHolder.likeCountText.setText(StringUtil.builder("").append(this.posts.get(i).getLikeCount()).toString());
         // Only the unliked icon is set here, so a recycled holder from a liked post keeps the
         // layout's default icon. getLiked must not be null.
         if (this.posts.get(i).getIsLikeVideo().intValue() == 0) {

@@ -30,7 +30,7 @@ public class SendCommentClickListener implements View.OnClickListener {
                 VideoFeedAdapter.VideoViewHolder videoViewHolder = this.binding;
                 // The null recycler and text view stop the comment list from reloading after the
                 // send.
-                VideoFeedAdapter.addComment(videoFeedAdapter, videoViewHolder, this.item, videoViewHolder.commentInput, null, null);
+                VideoFeedAdapter.sendMessage(videoFeedAdapter, videoViewHolder, this.item, videoViewHolder.commentInput, null, null);
                 // The box is cleared at once, before the reply arrives.
                 this.binding.commentInput.setText("");
                 return;

@@ -33,8 +33,8 @@ public class ShareClickListener implements View.OnClickListener {
             this.host.activity.LoginDialog(this.binding.shareButton);
         } else {
             // Mode 1 of DownloadTask is used for sharing here, while DownloadClickListener uses 0.
-            this.host.new DownloadTask(1).execute(this.item.getVideoPath());
-            VideoFeedAdapter.updateCount(this.host, this.item, this.binding, "share", "1", this.position);
+            this.host.new DownloadTask(1).execute(this.item.getVideoUrl());
+            VideoFeedAdapter.updateLikeCount(this.host, this.item, this.binding, "share", "1", this.position);
         }
     }
 }

@@ -146,7 +146,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
         holder.marqueeText.setSelected(true);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         holder.marqueeText.setText(String.format("%s -- %s's sounds %s  --  %s's sounds ", wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName()));
-        holder.usernameText.setText(StringUtil.newBuilder("@").append(wallpaperCategoryItem.getUserName()).toString());
+        holder.usernameText.setText(StringUtil.builder("@").append(wallpaperCategoryItem.getUserName()).toString());
         // An id of 0 means no signed-in user, so the like icon is always shown unfilled rather
         // than read from the item.
         if (UserSessionManager.getInstance(this.activity).getUser().getId() == 0) {
@@ -165,7 +165,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
             // prepare the player with this item's video URL and start playback
             SimpleExoPlayer player = holder.player;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer");
-            Uri videoUri = Uri.parse(wallpaperCategoryItem.getVideoPath());
+            Uri videoUri = Uri.parse(wallpaperCategoryItem.getVideoUrl());
             // 1048576 bytes, or 1 MiB, is passed as the continue-loading check interval.
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                     .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(videoUri));
@@ -207,17 +207,17 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
      * The count update is sent for the signed-in user; the callback receives the holder and
      * position so it can refresh that row.
      */
-    public static void updateCount(VideoFeedAdapter adapter, VideoItem2 item, VideoViewHolder holder, String type, String value, int position) {
+    public static void updateLikeCount(VideoFeedAdapter adapter, VideoItem2 item, VideoViewHolder holder, String type, String value, int position) {
         User user = UserSessionManager.getInstance(adapter.activity).getUser();
         ApiClient.getClient().create(APIInterface.class)
-                .updateCount(App.stringFromJNIeobj19().trim(), StringUtil.newBuilder("").append(user.getId()).toString(),
-                StringUtil.newBuilder("").append(item.getVideoId()).toString(), type, value).enqueue(new ActionCallback(adapter, holder, type, item, position));
+                .updateCount(App.stringFromJNIeobj19().trim(), StringUtil.builder("").append(user.getId()).toString(),
+                StringUtil.builder("").append(item.getId()).toString(), type, value).enqueue(new ActionCallback(adapter, holder, type, item, position));
     }
 
-    public static void loadComments(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, RecyclerView recyclerView, TextView textView) {
+    public static void loadMessages(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, RecyclerView recyclerView, TextView textView) {
         UserSessionManager.getInstance(adapter.activity).getUser();
         ApiClient.getClient().create(APIInterface.class)
-                .getMessage(App.stringFromJNIeobj14().trim(), StringUtil.newBuilder("").append(item.getVideoId()).toString())
+                .getMessage(App.stringFromJNIeobj14().trim(), StringUtil.builder("").append(item.getId()).toString())
                 .enqueue(new CommentsLoadCallback(adapter, holder, textView, recyclerView));
     }
 
@@ -225,11 +225,11 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
      * The comment text is read from the input at call time, so an empty box is sent as an empty
      * message.
      */
-    public static void addComment(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, EditText input, RecyclerView recyclerView, TextView textView) {
+    public static void sendMessage(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, EditText input, RecyclerView recyclerView, TextView textView) {
         User user = UserSessionManager.getInstance(adapter.activity).getUser();
         ApiClient.getClient().create(APIInterface.class)
-                .addMessage(App.stringFromJNIeobj13().trim(), StringUtil.newBuilder("").append(user.getId()).toString(),
-                StringUtil.newBuilder("").append(item.getVideoId()).toString(), input.getText().toString())
+                .addMessage(App.stringFromJNIeobj13().trim(), StringUtil.builder("").append(user.getId()).toString(),
+                StringUtil.builder("").append(item.getId()).toString(), input.getText().toString())
                 .enqueue(new CommentSendCallback(adapter, holder, input, item, recyclerView, textView));
     }
 
@@ -280,7 +280,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
 
                 String path;
                 if (mode == 0)
-                    path = ErrorHandler.getDownloadDirectory(activity);
+                    path = ErrorHandler.getDownloadDir(activity);
                 else
                     path = ErrorHandler.getShareDirectory(activity);
 

@@ -175,11 +175,11 @@ public class RulesTest {
         list.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         VideoListResponse back = VideoListResponse.CREATOR.createFromParcel(parcel);
-        assertEquals("5", back.getIds());
+        assertEquals("5", back.getVideoIds());
         assertFalse(back.getError());
-        VideoItem2 backItem = back.getData().get(0);
-        assertEquals(5, (int) backItem.getVideoId());
-        assertEquals("http://host/v.mp4", backItem.getVideoPath());
+        VideoItem2 backItem = back.getVideos().get(0);
+        assertEquals(5, (int) backItem.getId());
+        assertEquals("http://host/v.mp4", backItem.getVideoUrl());
         assertEquals(3, (int) backItem.getLikeCount());
         assertEquals("asha", backItem.getUserName());
         assertNull(backItem.getIsLikeVideo());
@@ -196,7 +196,7 @@ public class RulesTest {
         assertEquals("asha", backProfile.getUsername());
         assertEquals(1, (int) backProfile.getPostCount());
         assertEquals("img", backProfile.getUserImagePath());
-        assertEquals(5, (int) backProfile.getData().get(0).getVideoId());
+        assertEquals(5, (int) backProfile.getData().get(0).getId());
     }
 
     /** The picked image is decoded at a power-of-two sample size and turned by its EXIF orientation. */

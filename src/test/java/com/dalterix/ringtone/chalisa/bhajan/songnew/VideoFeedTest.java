@@ -129,7 +129,7 @@ public class VideoFeedTest {
         // The cache holds the last page (videos 3 and 4); the next start resumes after video 3.
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(1, again.videoList.size());
-        assertEquals(4, (int) again.videoList.get(0).getVideoId());
+        assertEquals(4, (int) again.videoList.get(0).getId());
     }
 
     /** J12 and J13: signed out, like asks for sign-in; the sign-in result signs in on the server and replays the like. */
@@ -180,7 +180,7 @@ public class VideoFeedTest {
         assertEquals("Har Har Mahadev", ((TextView) comments.getChildAt(0).findViewById(R.id.tvComment)).getText().toString());
 
         first.downloadButton.performClick();
-        File folder = new File(ErrorHandler.getDownloadDirectory(home));
+        File folder = new File(ErrorHandler.getDownloadDir(home));
         TestSupport.waitFor(() -> folder.listFiles() != null && folder.listFiles().length == 1 && folder.listFiles()[0].length() > 0);
         TestSupport.waitFor(() -> "1".equals(first.downloadCountText.getText().toString()));
         assertTrue(folder.listFiles()[0].getName().endsWith("_clip1.mp4"));
@@ -222,7 +222,7 @@ public class VideoFeedTest {
         Intent feed = shadowOf(profile).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, feed).setup().get();
         assertTrue(home.isArrayMode);
-        assertEquals(3, (int) home.videoList.get(0).getVideoId());
+        assertEquals(3, (int) home.videoList.get(0).getId());
 
         fragment.downloadButton.performClick();
         assertEquals(MyVideoActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
@@ -301,7 +301,7 @@ public class VideoFeedTest {
     public void downloadSkipsAVideoAlreadySaved() throws Exception {
         signIn(new User(1, "bhaktiuser", "bhakti@example.com", "9000000001", true, "Bhakti", "", "bhakti01", "Bhakti", "User"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        File folder = new File(ErrorHandler.getDownloadDirectory(home));
+        File folder = new File(ErrorHandler.getDownloadDir(home));
         folder.mkdirs();
         new File(folder, "2026.01.01.10.00.00_clip1.mp4").createNewFile();
         TestSupport.waitFor(() -> home.videoList.size() == 2);

@@ -37,6 +37,13 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 import app.ui.AdFinishListener;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
 import app.video.feed.VideoFeedAdapter;
@@ -48,6 +55,10 @@ import app.util.ErrorHandler;
 import common.network.NetworkUtils;
 import app.util.UserSessionManager;
 
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -160,7 +171,7 @@ public class HomeActivity extends AppCompatActivity {
                     // the next launch can resume after it.
                     HomeActivity.this.videoList.get(position).setSelected(true);
                     UserSessionManager sessionManager = UserSessionManager.getInstance(HomeActivity.this);
-                    String videoId = HomeActivity.this.videoList.get(position).getVideoId().toString();
+                    String videoId = HomeActivity.this.videoList.get(position).getId().toString();
                     sessionManager.prefs.edit().putString("lastvidid", videoId).apply();
                     // The refresh is posted rather than run directly, so it happens after the
                     // current page change callback has returned.
@@ -215,10 +226,75 @@ public class HomeActivity extends AppCompatActivity {
                 if (hasCache) {
                     Gson gson = new Gson();
                     String json = sessionManager.prefs.getString("vids", null);
-                    // Trailing content after the array is an error, so a stored value
-                    // like "[...]x" throws rather than loading part of it.
-                    cached = gson.fromJson(json, VideoItem2[].class);
-                    VideoItem2[] items = (VideoItem2[]) cached;
+                    Class fallbackType = VideoItem2[].class;
+                    if (json != null) {
+                        StringReader reader = new StringReader(json);
+                        JsonReader jsonReader = gson.newJsonReader(reader);
+                        // Gson's own leniency is copied in and then forced on for this read; the
+                        // finally block puts the earlier setting back.
+                        boolean wasLenient = jsonReader.isLenient();
+                        jsonReader.setLenient(true);
+                        boolean isEmptyDocument = true;
+                        try {
+                            // Peeking first tells an empty stored string (EOF before any token,
+                            // giving a null result) apart from a document that is cut short (a
+                            // syntax error).
+                            jsonReader.peek();
+                            isEmptyDocument = false;
+                            cached = gson.getAdapter(TypeToken.get(VideoItem2[].class)).read(jsonReader);
+                        } catch (EOFException exception) {
+                            if (!isEmptyDocument) {
+                                throw new JsonSyntaxException(exception);
+                            }
+                        } catch (IllegalStateException exception) {
+                            throw new JsonSyntaxException(exception);
+                        } catch (IOException exception) {
+                            throw new JsonSyntaxException(exception);
+                        } catch (AssertionError error) {
+                            AssertionError wrapped = new AssertionError("AssertionError (GSON 2.8.6): " + error.getMessage());
+                            wrapped.initCause(error);
+                            throw wrapped;
+                        } finally {
+                            jsonReader.setLenient(wasLenient);
+                        }
+                        if (cached != null) {
+                            try {
+                                // Trailing content after the array is an error, so a stored value
+                                // like "[...]x" throws rather than loading part of it.
+                                if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                                    throw new JsonIOException("JSON document was not fully consumed.");
+                                }
+                            } catch (MalformedJsonException exception) {
+                                throw new JsonSyntaxException(exception);
+                            } catch (IOException exception) {
+                                throw new JsonIOException(exception);
+                            }
+                        }
+                    }
+                    // Primitive-to-wrapper mapping; for an array type it always falls through to
+                    // VideoItem2[].class, so the cast is a plain array cast.
+                    Class<?> type = VideoItem2[].class;
+                    Class wrappedType;
+                    if (type == int.class) {
+                        wrappedType = Integer.class;
+                    } else if (type == float.class) {
+                        wrappedType = Float.class;
+                    } else if (type == byte.class) {
+                        wrappedType = Byte.class;
+                    } else if (type == double.class) {
+                        wrappedType = Double.class;
+                    } else if (type == long.class) {
+                        wrappedType = Long.class;
+                    } else if (type == char.class) {
+                        wrappedType = Character.class;
+                    } else if (type == boolean.class) {
+                        wrappedType = Boolean.class;
+                    } else if (type == short.class) {
+                        wrappedType = Short.class;
+                    } else {
+                        wrappedType = type == void.class ? Void.class : fallbackType;
+                    }
+                    VideoItem2[] items = (VideoItem2[]) wrappedType.cast(cached);
                     // If the cached string was empty, cached is null and Arrays.asList(null)
                     // throws here; there is no catch for it.
                     arrayList = new ArrayList<>(Arrays.asList(items));
@@ -235,7 +311,7 @@ public class HomeActivity extends AppCompatActivity {
                         Iterator iterator = arrayList.iterator();
                         while (iterator.hasNext()) {
                             VideoItem2 videoItem = (VideoItem2) iterator.next();
-                            if (videoItem.getVideoId().toString().equals(lastVideoId)) {
+                            if (videoItem.getId().toString().equals(lastVideoId)) {
                                 found = true;
                             } else if (found) {
                                 remainingVideos.add(videoItem);
@@ -421,7 +497,7 @@ public class HomeActivity extends AppCompatActivity {
                         // Empty ids mean the feed is used up: the seen list is reset in memory and
                         // in preferences, and one more "bottom" request is made, which returns
                         // straight away because isEndReached is now set.
-                        if (TextUtils.isEmpty(body.getIds())) {
+                        if (TextUtils.isEmpty(body.getVideoIds())) {
                             HomeActivity homeActivity = HomeActivity.this;
                             homeActivity.isEndReached = true;
                             homeActivity.videoIds = "";
@@ -431,17 +507,36 @@ public class HomeActivity extends AppCompatActivity {
                             HomeActivity.this.loadVideos("bottom");
                             return;
                         }
-                        if (body.getData() != null && body.getData().size() > 0) {
+                        if (body.getVideos() != null && body.getVideos().size() > 0) {
                             // Cache the received page as JSON under "vids"
                             UserSessionManager sessionManager = UserSessionManager.getInstance(HomeActivity.this);
-                            List<VideoItem2> videos = body.getData();
+                            List<VideoItem2> videos = body.getVideos();
                             SharedPreferences.Editor editor = sessionManager.prefs.edit();
                             Gson gson = new Gson();
-                            String json = gson.toJson(videos);
+                            String json;
+                            if (videos == null) {
+                                JsonNull jsonNull = JsonNull.INSTANCE;
+                                StringWriter writer = new StringWriter();
+                                try {
+                                    gson.toJson(jsonNull, gson.newJsonWriter(writer));
+                                } catch (IOException exception) {
+                                    throw new JsonIOException(exception);
+                                }
+                                json = writer.toString();
+                            } else {
+                                Class type = videos.getClass();
+                                StringWriter writer = new StringWriter();
+                                try {
+                                    gson.toJson(videos, type, gson.newJsonWriter(writer));
+                                } catch (IOException exception) {
+                                    throw new JsonIOException(exception);
+                                }
+                                json = writer.toString();
+                            }
                             editor.putString("vids", json).apply();
                             // Ids add up across pages with a trailing comma, e.g. "" then "3,7,"
                             // then "3,7,9,".
-                            HomeActivity.this.videoIds = HomeActivity.this.videoIds + body.getIds() + ",";
+                            HomeActivity.this.videoIds = HomeActivity.this.videoIds + body.getVideoIds() + ",";
                             UserSessionManager idsManager = UserSessionManager.getInstance(HomeActivity.this);
                             String savedIds = HomeActivity.this.videoIds;
                             idsManager.prefs.edit().putString("vidids", savedIds).apply();
@@ -449,10 +544,10 @@ public class HomeActivity extends AppCompatActivity {
                             // refresh; an empty one may be a fresh list after onCreate, so a new
                             // adapter is built for it.
                             if (HomeActivity.this.videoList.size() > 0) {
-                                HomeActivity.this.videoList.addAll((ArrayList) body.getData());
+                                HomeActivity.this.videoList.addAll((ArrayList) body.getVideos());
                                 HomeActivity.this.feedAdapter.notifyDataSetChanged();
                             } else {
-                                HomeActivity.this.videoList.addAll((ArrayList) body.getData());
+                                HomeActivity.this.videoList.addAll((ArrayList) body.getVideos());
                                 HomeActivity homeActivity = HomeActivity.this;
                                 homeActivity.feedAdapter = new VideoFeedAdapter(homeActivity, homeActivity.videoList, homeActivity.showBackButton);
                                 HomeActivity homeActivity2 = HomeActivity.this;

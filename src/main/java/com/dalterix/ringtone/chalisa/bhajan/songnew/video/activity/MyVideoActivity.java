@@ -41,7 +41,7 @@ public class MyVideoActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        this.videoDir = new File(ErrorHandler.getDownloadDirectory(this));
+        this.videoDir = new File(ErrorHandler.getDownloadDir(this));
         // listFiles is called twice, so the count checked and the array stored come from separate
         // listings.
         if (this.videoDir.exists() && this.videoDir.listFiles().length > 0) {
