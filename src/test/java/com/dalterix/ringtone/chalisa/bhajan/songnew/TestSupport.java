@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: waiting for work on other threads, and the device's media player. */
@@ -18,7 +19,10 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Lets the main looper and background threads run until the condition holds. */
+    /**
+     * Lets the main looper and background threads run until the condition holds; the clock moves
+     * on with the time slept, so timed work (the video player's steps) comes due.
+     */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             try {
@@ -26,7 +30,7 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not met in time");
