@@ -27,12 +27,12 @@ public class ErrorHandler {
             Build.TYPE.equals("userdebug");
         }
         // Builds a 256-entry table for a right-shifting CRC. Each byte value is shifted eight
-        // times, and the constant is XORed in whenever the bit shifted out is 1. The shift binds
-        // tighter than the XOR.
+        // times, shifting in zeros, and the constant is XORed in whenever the bit shifted out is 1.
+        // The shift binds tighter than the XOR.
         for (int i = 0; i < 256; i++) {
             long value = i;
             for (int bit = 0; bit < 8; bit++) {
-                value = value >> 1 ^ (((int) value & 1) != 0 ? -7661587058870466123L : 0L);
+                value = value >>> 1 ^ (((int) value & 1) != 0 ? -7661587058870466123L : 0L);
             }
             crc64Table[i] = value;
         }

@@ -41,7 +41,7 @@ public class UserSessionManager {
         editor.putBoolean("keylogin", user.getActive());
         editor.putString("keyprofilename", user.getProfileName());
         editor.putString("keyprofileimagepath", user.getImagePath());
-        editor.putString("keydisplayuserid", user.getImagePath());
+        editor.putString("keydisplayuserid", user.displayUserId);
 
         // apply writes to disk in the background, but reads through prefs see the new values at
         // once.

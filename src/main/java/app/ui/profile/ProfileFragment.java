@@ -104,10 +104,9 @@ public class ProfileFragment extends Fragment {
                     tabSelected[0]=true;
                     selectedTab="like";
                     if (NetworkUtils.isOnline(getActivity())) {
-                        // The spinner is shown before the login check, so when no user is logged
-                        // in it stays visible with no request to hide it.
-                        progressBar.setVisibility(View.VISIBLE);
+                        // The spinner shows only while a request is made for a logged-in user.
                         if (UserSessionManager.getInstance(getActivity()).isLoggedIn()) {
+                            progressBar.setVisibility(View.VISIBLE);
                             User user = UserSessionManager.getInstance(getActivity()).getUser();
                             APIInterface apiService = ApiClient.getClient().create(APIInterface.class);
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
 import app.model.api.UserProfile;
+import app.util.ErrorHandler;
 import app.video.feed.PostAdapter;
 
 import com.bumptech.glide.Glide;
@@ -73,5 +74,8 @@ public class ProfileResponseCallback implements Callback<UserProfile> {
     public void onFailure(Call<UserProfile> call, Throwable th) {
         fragment.progressBar.setVisibility(View.GONE);
         call.cancel();
+        // The like tab can ask again on its next tap.
+        fragment.tabSelected[0] = false;
+        ErrorHandler.showError(fragment.getActivity(), th);
     }
 }

@@ -52,14 +52,14 @@ public class DownloadClickListener implements View.OnClickListener {
                     // 47 is the character '/', so this is the file name at the end of the URL.
                     String substring = videoUrl.substring(videoUrl.lastIndexOf(47) + 1);
                     // Saved names are split on underscores; the part after the first underscore,
-                    // plus the next if present, must equal the URL file name.
+                    // plus the next if present, must equal the URL file name. A name with no
+                    // underscore matches no video.
                     String[] split = listVideoFiles[i].getName().split("_");
                     String str;
                     if (split.length > 2) {
                         str = split[1] + "_" + split[2];
                     } else {
-                        // A name with no underscore has only one part, so split[1] throws here.
-                        str = split[1];
+                        str = split.length > 1 ? split[1] : "";
                     }
                     if (str.equals(substring)) {
                         z = true;

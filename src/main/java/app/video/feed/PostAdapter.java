@@ -51,10 +51,12 @@ public class PostAdapter extends RecyclerView.Adapter {
         load.thumbnail(0.5f);
         load.into(postHolder.postImage);
         postHolder.likeCountText.setText(StringUtil.builder("").append(this.posts.get(i).getLikeCount()).toString());
-        // Only the unliked icon is set here, so a recycled holder from a liked post keeps the
-        // layout's default icon. getLiked must not be null.
+        // Each bind sets the icon, so a recycled holder never keeps another post's. getLiked must
+        // not be null.
         if (this.posts.get(i).getIsLikeVideo().intValue() == 0) {
             postHolder.likeIcon.setImageResource(R.drawable.vd_ic_fav_border);
+        } else {
+            postHolder.likeIcon.setImageResource(R.drawable.vd_ic_favorite);
         }
         // A new listener is bound every time, capturing the position as of this bind.
         postHolder.itemView.setOnClickListener(new PostClickListener(this, i));

@@ -295,23 +295,24 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
                 long total = 0;
 
                 int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    if (mode == 0)
-                        // publishing the progress....
-                        if (lengthOfFile > 0) {
+                // Both streams are closed when the copy ends, also when a read or a write fails.
+                try (input; output) {
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        if (mode == 0)
+                            // publishing the progress....
+                            if (lengthOfFile > 0) {
 
-                            // Multiplying before dividing keeps the integer result exact, e.g.
-                            // 512000 of 2048000 bytes gives 25.
-                            publishProgress("" + (int) ((total * 100) / lengthOfFile));
-                        }
+                                // Multiplying before dividing keeps the integer result exact, e.g.
+                                // 512000 of 2048000 bytes gives 25.
+                                publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                            }
 
-                    output.write(data, 0, count);
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
                 // Any failure falls through to the error message, so onPostExecute only needs to
                 // compare against "true".
                 return "true";
@@ -323,10 +324,10 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
 
         @Override
         public void onPostExecute(String str) {
-            // In mode 0 the toast is shown whatever the result, including after a failed download.
+            // In mode 0 the toast tells whether the video was saved, or gives the error.
             if (mode == 0) {
                 saveDialog.dismiss();
-                Toast.makeText(activity, "Video downloaded in profile section.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, str.equalsIgnoreCase("true") ? "Video downloaded in profile section." : str, Toast.LENGTH_SHORT).show();
             } else {
                 progressDialog.dismiss();
                 try {

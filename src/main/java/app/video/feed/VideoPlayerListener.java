@@ -15,6 +15,7 @@ public class VideoPlayerListener implements Player.EventListener {
 
     public final VideoFeedAdapter.VideoViewHolder holder;
     public Runnable progressRunnable;
+    public final Handler handler = new Handler();
 
     public VideoPlayerListener(VideoFeedAdapter.VideoViewHolder videoViewHolder) {
         this.holder = videoViewHolder;
@@ -29,19 +30,18 @@ public class VideoPlayerListener implements Player.EventListener {
     }
 
     /**
-     * State 2 is buffering and state 3 is ready; state 1 (idle) is ignored.
+     * State 2 is buffering and state 3 is ready; state 1 (idle) is ignored. Any change stops the
+     * progress loop, so one loop at most runs, and only while the player is ready.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        handler.removeCallbacks(progressRunnable);
         if (playbackState != 1) {
             if (playbackState == 2) {
                 this.holder.loadingIndicator.setVisibility(View.VISIBLE);
             } else if (playbackState == 3) {
                 this.holder.loadingIndicator.setVisibility(View.GONE);
-                // A new handler and runnable are created each time the player turns ready, and the
-                // runnable reposts itself every 100 ms with no stop, so repeated ready states add
-                // more loops.
-                final Handler handler = new Handler();
+                // The runnable reposts itself every 100 ms until the next state change.
                 this.progressRunnable = new Runnable() {
                     public void run() {
                         SeekBar bar = holder.seekBar;

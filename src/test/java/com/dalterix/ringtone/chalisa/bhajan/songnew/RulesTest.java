@@ -22,6 +22,7 @@ import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.DhunRingActivity;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.FirstActivity;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.RingActivity;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.HomeActivity;
+import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.MyVideoActivity;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.SendFeedbackActivity;
 import com.facebook.ads.NativeAdsManager;
 import com.google.gson.JsonSyntaxException;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +141,12 @@ public class RulesTest {
         assertEquals("timeout", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The CRC-64 table shifts in zeros from the left, as a right-shifting CRC needs. */
+    @Test
+    public void crcTableShiftsInZeros() {
+        assertEquals(0x7ad870c830358979L, ErrorHandler.crc64Table[1]);
+    }
+
     @Test
     public void sessionSavesReadsAndClears() {
         Context context = RuntimeEnvironment.getApplication();
@@ -153,6 +161,7 @@ public class RulesTest {
         assertTrue(session.isLoggedIn());
         assertEquals("P", session.getUser().getProfileName());
         assertEquals("F", session.getUser().getFirstName());
+        assertEquals("d", session.getUser().displayUserId);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("Array", new ArrayList<VideoItem2>())).get();
         ErrorHandler.logout(activity);
         assertFalse(session.isLoggedIn());
@@ -226,6 +235,17 @@ public class RulesTest {
 
         CropBitmapTask.CropResult missing = new CropBitmapTask(view, Uri.fromFile(new File(context.getCacheDir(), "none.jpg"))).doInBackground();
         assertTrue(missing.error != null);
+    }
+
+    /** A download folder that cannot be listed leaves the my-videos grid empty. */
+    @Test
+    public void myVideosOpenWhenTheFolderCannotBeListed() throws Exception {
+        ActivityController<MyVideoActivity> controller = Robolectric.buildActivity(MyVideoActivity.class);
+        File folder = new File(ErrorHandler.getDownloadDir(controller.get()));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        RecyclerView grid = controller.setup().get().findViewById(R.id.recycleview);
+        assertNull(grid.getAdapter());
     }
 
     /** Offline, the feed and feedback say so and send nothing; empty input is refused. */

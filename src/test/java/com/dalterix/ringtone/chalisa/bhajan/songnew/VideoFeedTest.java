@@ -3,16 +3,19 @@ package com.dalterix.ringtone.chalisa.bhajan.songnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
@@ -27,6 +30,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,21 +42,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.model.api.User;
 import app.ui.profile.ProfileFragment;
 import app.util.ErrorHandler;
 import app.util.UserSessionManager;
 import app.video.feed.VideoFeedAdapter;
+import app.video.feed.VideoPlayerListener;
 
 /** J11-J17 against the stand-in API server of stubs/api-server. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +124,26 @@ public class VideoFeedTest {
         // The selected video plays, looping.
         TestSupport.waitFor(() -> first.player.getPlaybackState() == Player.STATE_READY && first.player.getPlayWhenReady());
         assertEquals(Player.REPEAT_MODE_ALL, first.player.getRepeatMode());
+        // One progress loop runs while a player is ready, however often it turns ready; it stops when not.
+        VideoFeedAdapter.VideoViewHolder spare = home.feedAdapter.onCreateViewHolder(home.viewPager, 0);
+        int[] ticks = {0};
+        spare.seekBar = new AppCompatSeekBar(home) {
+            @Override
+            public synchronized void setProgress(int progress) {
+                ticks[0]++;
+            }
+        };
+        ticks[0] = 0;
+        VideoPlayerListener progress = new VideoPlayerListener(spare);
+        progress.onPlayerStateChanged(true, Player.STATE_READY);
+        progress.onPlayerStateChanged(true, Player.STATE_READY);
+        // Every 100 ms: about 10 ticks a second for one loop (other threads may move the clock on a little), 20 for two.
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(ticks[0] >= 10 && ticks[0] < 15);
+        progress.onPlayerStateChanged(true, Player.STATE_BUFFERING);
+        int ticksWhenBuffering = ticks[0];
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(ticksWhenBuffering, ticks[0]);
 
         // Reaching the last video asks for the next page, leaving out the ids already seen.
         home.viewPager.setCurrentItem(1, false);
@@ -126,10 +157,12 @@ public class VideoFeedTest {
         home.viewPager.setCurrentItem(2, false);
         TestSupport.waitFor(() -> "3".equals(UserSessionManager.getInstance(home).prefs.getString("lastvidid", "")));
 
-        // The cache holds the last page (videos 3 and 4); the next start resumes after video 3.
+        // The cache holds the last page (videos 3 and 4); the next start resumes after video 3,
+        // and with every video seen the feed goes on from the first.
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(1, again.videoList.size());
+        TestSupport.waitFor(() -> again.videoList.size() == 3);
         assertEquals(4, (int) again.videoList.get(0).getId());
+        assertEquals(1, (int) again.videoList.get(1).getId());
     }
 
     /** J12 and J13: signed out, like asks for sign-in; the sign-in result signs in on the server and replays the like. */
@@ -213,7 +246,9 @@ public class VideoFeedTest {
     public void profileListsLikedVideosAndSignsOut() throws Exception {
         post("eobj19", "userid=1&videoid=3&type=like&value=1");
         signIn(new User(1, "bhaktiuser", "bhakti@example.com", "9000000001", true, "Bhakti", "", "bhakti01", "Bhakti", "User"));
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        // Built again (as on a turn of the screen), the screen keeps one profile.
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().recreate().get();
+        assertEquals(1, profile.getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof ProfileFragment).count());
         ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         TestSupport.waitFor(() -> fragment.adapter != null);
         assertEquals("1 Likes", fragment.postCountText.getText().toString());
@@ -231,11 +266,45 @@ public class VideoFeedTest {
         assertTrue(profile.isFinishing());
     }
 
-    /** J16: an empty name is refused; a new one is saved on the server and kept. */
+    /** Lets the app's queued background tasks end and their results reach the screen. */
+    static void finishBackgroundTasks() {
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        TestSupport.waitFor(() -> drained.getCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * J16: the sign-in's picture is fetched off the main thread and a failed fetch gives no image;
+     * an empty name is refused; a new one is saved on the server with the picture and kept.
+     */
     @Test
-    public void editProfileSavesName() {
+    public void editProfileSavesName() throws Exception {
         signIn(new User(1, "bhaktiuser", "bhakti@example.com", "9000000001", true, "Bhakti", "", "bhakti01", "Bhakti", "User"));
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        EditProfileActivity failed = Robolectric.buildActivity(EditProfileActivity.class, new Intent().putExtra("profileURL", base + "images/none.png")).setup().get();
+        finishBackgroundTasks();
+        assertNull(failed.imageBytes);
+
+        byte[] picture = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_bell.png"));
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pictures.createContext("/", exchange -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+        });
+        pictures.start();
+        String address = "http://127.0.0.1:" + pictures.getAddress().getPort() + "/photo.png";
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, new Intent().putExtra("profileURL", address)).setup().get();
+        assertNull(edit.imageBytes);
+        answer.countDown();
+        TestSupport.waitFor(() -> edit.imageBytes != null);
+        pictures.stop(0);
         edit.nameField.setText("");
         edit.submit(null);
         assertEquals("Please enter profile name", ShadowToast.getTextOfLatestToast());
@@ -244,6 +313,7 @@ public class VideoFeedTest {
         TestSupport.waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("Bhakti Ma", UserSessionManager.getInstance(edit).getUser().getProfileName());
+        assertEquals(base + "images/user1.jpg", UserSessionManager.getInstance(edit).getUser().getImagePath());
     }
 
     /** J17: a sent message appears in the list. */
@@ -296,7 +366,10 @@ public class VideoFeedTest {
         }
     }
 
-    /** A video already in the download folder under the saved-name pattern is not downloaded again. */
+    /**
+     * A video already in the download folder under the saved-name pattern is not downloaded again;
+     * a file under another name matches no video; a failed download says so.
+     */
     @Test
     public void downloadSkipsAVideoAlreadySaved() throws Exception {
         signIn(new User(1, "bhaktiuser", "bhakti@example.com", "9000000001", true, "Bhakti", "", "bhakti01", "Bhakti", "User"));
@@ -304,23 +377,47 @@ public class VideoFeedTest {
         File folder = new File(ErrorHandler.getDownloadDir(home));
         folder.mkdirs();
         new File(folder, "2026.01.01.10.00.00_clip1.mp4").createNewFile();
+        new File(folder, "notes.txt").createNewFile();
         TestSupport.waitFor(() -> home.videoList.size() == 2);
         holder(home, 0).downloadButton.performClick();
         assertEquals("Video downloaded in profile section.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, folder.listFiles().length);
+        assertEquals(2, folder.listFiles().length);
         assertEquals(0, post("eobj18", "userid=1&type=top&ids=").getJSONArray("data").getJSONObject(0).getInt("downloadcount"));
+
+        home.videoList.get(0).videoPath = base + "videos/missing.mp4";
+        ShadowToast.reset();
+        holder(home, 0).downloadButton.performClick();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, folder.listFiles().length);
     }
 
-    /** Once the server has no more videos, paging stops and the seen ids are reset. */
+    /** A page answer with no body (204) leaves the feed empty. */
     @Test
-    public void feedEndsWhenNoVideosAreLeft() {
+    public void pageAnswerWithNoBodyIsIgnored() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        empty.start();
+        ApiClient.retrofit = ApiClient.getClient().newBuilder().baseUrl("http://127.0.0.1:" + empty.getAddress().getPort() + "/").build();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.waitFor(() -> !home.isRequestInFlight);
+        empty.stop(0);
+        assertEquals(0, home.videoList.size());
+    }
+
+    /** Once the server has no more videos, the seen ids are reset and the feed goes on from the first video. */
+    @Test
+    public void feedStartsAgainWhenNoVideosAreLeft() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.waitFor(() -> home.videoList.size() == 2);
         home.viewPager.setCurrentItem(1, false);
         TestSupport.waitFor(() -> home.videoList.size() == 4);
         home.viewPager.setCurrentItem(3, false);
-        TestSupport.waitFor(() -> home.isEndReached);
-        assertEquals("", UserSessionManager.getInstance(home).prefs.getString("vidids", null));
-        assertEquals(4, home.videoList.size());
+        TestSupport.waitFor(() -> home.videoList.size() == 6);
+        assertEquals(1, (int) home.videoList.get(4).getId());
+        assertEquals("1,2,", UserSessionManager.getInstance(home).prefs.getString("vidids", null));
     }
 }

@@ -108,9 +108,8 @@ public class EditProfileActivity extends AppCompatActivity {
         nameField = findViewById(R.id.name);
         Button submitButton = findViewById(R.id.submit);
         fromLoginClick = getIntent().getBooleanExtra("isfromloginclick", false);
-        // The profile URL below is downloaded synchronously on the main thread in onCreate;
-        // permitting everything in the thread policy keeps StrictMode from flagging that network
-        // call.
+        // Permitting everything in the thread policy keeps StrictMode from flagging disk or network
+        // calls on the main thread; the profile URL below is downloaded in the background.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -135,31 +134,47 @@ public class EditProfileActivity extends AppCompatActivity {
         // The isEmpty check already covers null, so the explicit null test is redundant but
         // harmless.
         if (profileUrl != null && !TextUtils.isEmpty(profileUrl)) {
+            new AsyncTask<Void, Void, Bitmap>() {
+                @Override
+                public Bitmap doInBackground(Void... params) {
+                    Bitmap bitmap = null;
+                    try {
+                        URL url = new URL(profileUrl);
+                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        try {
+                            connection.setDoInput(true);
+                            connection.connect();
+                            try (InputStream input = connection.getInputStream()) {
+                                bitmap = BitmapFactory.decodeStream(input);
+                            }
+                        } finally {
+                            connection.disconnect();
+                        }
+                    } catch (IOException e) {
+                        // Without a downloaded image the bitmap stays null.
+                    }
+                    return bitmap;
+                }
 
-            Bitmap bitmap = null;
-            try {
-                URL url = new URL(profileUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(input);
-
-            } catch (IOException e) {
-                // Without a downloaded image the bitmap stays null.
-            }
-            RequestBuilder<Bitmap> bitmapRequest = Glide.with(this).asBitmap().load(bitmap);
-            bitmapRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(profileImage);
+                @Override
+                public void onPostExecute(Bitmap bitmap) {
+                    // Glide takes no load for a screen that is already gone.
+                    if (isDestroyed()) {
+                        return;
+                    }
+                    RequestBuilder<Bitmap> bitmapRequest = Glide.with(EditProfileActivity.this).asBitmap().load(bitmap);
+                    bitmapRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(profileImage);
 
 
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            }
-            // imageBytes is set whenever a profile URL was given, even if the download failed, so
-            // a failed download yields an empty array rather than null and submit then takes the
-            // multipart branch with zero image bytes.
-            imageBytes = baos.toByteArray();
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    // imageBytes is set only when the download gave an image, so a failed
+                    // download leaves it null and submit sends no image.
+                    if (bitmap != null) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        imageBytes = baos.toByteArray();
+                    }
+                }
+            }.execute();
         }
 
     }
@@ -191,10 +206,10 @@ public class EditProfileActivity extends AppCompatActivity {
                 if (imageBytes == null) {
                     updateProfile = ApiClient.getClient().create(APIInterface.class).updateProfile(App.stringFromJNIeobj15().trim(), person, mobile);
                 } else {
-                    // The part is labelled image/jpeg and named "1.jpg", yet both code paths that
-                    // fill imageBytes compress to PNG.
-                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), imageBytes);
-                    MultipartBody.Part body = MultipartBody.Part.Companion.createFormData("image", "1.jpg", requestFile);
+                    // Both code paths that fill imageBytes compress to PNG, so the part is labelled
+                    // and named as PNG.
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), imageBytes);
+                    MultipartBody.Part body = MultipartBody.Part.Companion.createFormData("image", "1.png", requestFile);
                     updateProfile = ApiClient.getClient().create(APIInterface.class).updateProfile(App.stringFromJNIeobj15().trim(), body, person, mobile);
 
                 }
@@ -241,6 +256,8 @@ public class EditProfileActivity extends AppCompatActivity {
                             super.onPreExecute();
                             progressDialog = new ProgressDialog(EditProfileActivity.this);
                             progressDialog.setMessage("Loading...");
+                            // Not cancelable, so submit waits until the picked image is encoded.
+                            progressDialog.setCancelable(false);
                             progressDialog.show();
                         }
 
@@ -262,9 +279,8 @@ public class EditProfileActivity extends AppCompatActivity {
                                     // PNG is lossless, so the quality argument of 50 has no effect
                                     // on the output.
                                     bm.compress(Bitmap.CompressFormat.PNG, 50, baos);
-                                    // This assignment runs on the background thread; a submit
-                                    // tapped before onPostExecute finishes may still send the
-                                    // earlier bytes.
+                                    // This assignment runs on the background thread; the dialog
+                                    // keeps submit out of reach until onPostExecute.
                                     imageBytes = baos.toByteArray();
 
 
@@ -278,7 +294,10 @@ public class EditProfileActivity extends AppCompatActivity {
                         @Override
                         public void onPostExecute(Void result) {
                             super.onPostExecute(result);
-                            progressDialog.dismiss();
+                            // A screen already gone has taken its dialog's window with it.
+                            if (!isDestroyed()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     }.execute(new Void[0]);
                 } catch (Exception e) {

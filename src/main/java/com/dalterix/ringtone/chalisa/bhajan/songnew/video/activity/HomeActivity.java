@@ -457,8 +457,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void loadVideos(String direction) {
-        // Once the server sends back no ids, paging stops until a response with videos resets
-        // isEndReached.
+        // Once the server sends back no ids even after the feed starts again, paging stops until a
+        // response with videos resets isEndReached.
         if (this.isEndReached) {
             return;
         }
@@ -495,16 +495,17 @@ public class HomeActivity extends AppCompatActivity {
                     VideoListResponse body = response.body();
                     if (body != null && !body.getError()) {
                         // Empty ids mean the feed is used up: the seen list is reset in memory and
-                        // in preferences, and one more "bottom" request is made, which returns
-                        // straight away because isEndReached is now set.
+                        // in preferences, and one more "bottom" request starts the feed again.
+                        // isEndReached is set after it, so if that answer is empty too, paging
+                        // stops there.
                         if (TextUtils.isEmpty(body.getVideoIds())) {
                             HomeActivity homeActivity = HomeActivity.this;
-                            homeActivity.isEndReached = true;
                             homeActivity.videoIds = "";
                             UserSessionManager sessionManager = UserSessionManager.getInstance(homeActivity);
                             String savedIds = HomeActivity.this.videoIds;
                             sessionManager.prefs.edit().putString("vidids", savedIds).apply();
                             HomeActivity.this.loadVideos("bottom");
+                            homeActivity.isEndReached = true;
                             return;
                         }
                         if (body.getVideos() != null && body.getVideos().size() > 0) {
@@ -555,9 +556,9 @@ public class HomeActivity extends AppCompatActivity {
                             }
                             HomeActivity.this.isEndReached = false;
                         }
-                    } else {
-                        // Reached only when the body is null or marks an error; a null body throws
-                        // here.
+                    } else if (body != null) {
+                        // Reached when the body marks an error; an answer with no body is left
+                        // alone.
                         Toast.makeText(HomeActivity.this, response.body().getMessage(), 0).show();
                     }
                 }

@@ -42,10 +42,11 @@ public class MyVideoActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.videoDir = new File(ErrorHandler.getDownloadDir(this));
-        // listFiles is called twice, so the count checked and the array stored come from separate
-        // listings.
-        if (this.videoDir.exists() && this.videoDir.listFiles().length > 0) {
-            this.videoFiles = this.videoDir.listFiles();
+        // One listing gives the count checked and the array stored; it is null when the folder
+        // cannot be listed.
+        File[] listing = this.videoDir.listFiles();
+        if (this.videoDir.exists() && listing != null && listing.length > 0) {
+            this.videoFiles = listing;
             recyclerView.setAdapter(new FileAdapter());
         }
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

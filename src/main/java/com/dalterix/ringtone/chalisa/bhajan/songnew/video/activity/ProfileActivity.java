@@ -20,12 +20,14 @@ public class ProfileActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("My Profile");
-        // The profile screen is one fragment in frame_container; it is added on every onCreate,
-        // with no check for a saved state.
-        ProfileFragment profileFragment = new ProfileFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frame_container, profileFragment);
-        transaction.commit();
+        // The profile screen is one fragment in frame_container; a rebuilt screen gets back the
+        // one it had, so it is added only on a first start.
+        if (bundle == null) {
+            ProfileFragment profileFragment = new ProfileFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frame_container, profileFragment);
+            transaction.commit();
+        }
     }
 
     @Override
