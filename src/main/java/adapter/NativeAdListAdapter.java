@@ -113,12 +113,13 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     nativeAd = ads.get(position / 5);
                 } else {
                     nativeAd = adsManager.nextNativeAd();
-                    if (!nativeAd.isAdInvalidated()) {
-                        // Only ads that are still valid are cached; an invalid one is still shown,
-                        // since nativeAd is non-null.
+                    if (nativeAd != null && !nativeAd.isAdInvalidated()) {
+                        // Only ads that are still valid are cached and shown; a missing or invalid
+                        // one leaves the slot empty.
                         ads.add(nativeAd);
                     } else {
                         Log.w("", "Ad is invalidated!");
+                        nativeAd = null;
                     }
                 }
                 NativeAdViewHolder vh = (NativeAdViewHolder) holder;

@@ -30,9 +30,10 @@ public class SplashSuccessListener implements OnSuccessListener<AppUpdateInfo> {
                     reviewManager.startUpdateFlowForResult(reviewInfo, 1, activity, SplashActivity.getRequestCode(activity));
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
+                    // No flow started, so no result will come: the app goes on at once.
+                    SplashActivity.navigateToNext(activity);
                 }
-                // Returns without navigating; the next screen is left to the result of the started
-                // flow.
+                // Otherwise the next screen is left to the result of the started flow.
                 return;
             }
         }

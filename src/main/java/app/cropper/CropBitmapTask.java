@@ -60,13 +60,11 @@ import java.lang.ref.WeakReference;
         if (!isCancelled()) {
 
           ExifInterface exif = null;
-          // The orientation is read from a second stream. Any failure here is ignored and leaves
-          // the rotation at 0.
-          try {
-            InputStream is = context.getContentResolver().openInputStream(imageUri);
+          // The orientation is read from a second stream, closed also when reading fails. Any
+          // failure here is ignored and leaves the rotation at 0.
+          try (InputStream is = context.getContentResolver().openInputStream(imageUri)) {
             if (is != null) {
               exif = new ExifInterface(is);
-              is.close();
             }
           } catch (Exception ignored) {}
 

@@ -3,6 +3,7 @@ package com.dalterix.ringtone.chalisa.bhajan.songnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -102,7 +106,8 @@ public class PlayersTest {
     /** J4: plays the song at pos with title, times and seek bar; next/prev, bell, flowers, aarti. */
     @Test
     public void ringPlayerPlaysStepsAndAnimates() {
-        RingActivity ring = Robolectric.buildActivity(RingActivity.class, new Intent().putExtra("pos", 1)).setup().get();
+        ActivityController<RingActivity> controller = Robolectric.buildActivity(RingActivity.class, new Intent().putExtra("pos", 1)).setup();
+        RingActivity ring = controller.get();
         assertEquals(MediaCatalog.songTitles[1], ((TextView) ring.findViewById(R.id.lbl_count)).getText().toString());
         assertTrue(ring.mediaPlayer.isPlaying());
         assertEquals("1:35", ((TextView) ring.findViewById(R.id.tv_duration)).getText().toString());
@@ -118,9 +123,13 @@ public class PlayersTest {
         assertFalse(ring.mediaPlayer.isPlaying());
 
         ring.findViewById(R.id.btn_bell).performClick();
-        assertTrue(ring.effectPlayer.isPlaying());
+        MediaPlayer bell = ring.effectPlayer;
+        assertTrue(bell.isPlaying());
         ring.findViewById(R.id.btn_conch).performClick();
         assertTrue(ring.effectPlayer.isPlaying());
+        // A sound that has played out is released; the one still playing goes at destroy.
+        shadowOf(bell).invokeCompletionListener();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bell).getState());
 
         ring.findViewById(R.id.btn_fall).performClick();
         assertFalse(DropAnimationView.isStopped);
@@ -133,6 +142,8 @@ public class PlayersTest {
         assertTrue(aarti.getAnimation() instanceof OrbitAnimation);
         ring.findViewById(R.id.btn_artin).performClick();
         assertEquals(View.GONE, aarti.getVisibility());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring.effectPlayer).getState());
     }
 
     /** J5: with storage and write-settings access the dialog sets ringtone, alarm and notification tones, and shares. */
@@ -143,6 +154,11 @@ public class PlayersTest {
         TestSupport.allowWriteSettings(true);
         MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         RingActivity ring = Robolectric.buildActivity(RingActivity.class, new Intent().putExtra("pos", 0)).setup().get();
+        // Storage access granted at the system's prompt opens the choices; nothing is set before a pick.
+        ring.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(ring, RingtoneManager.TYPE_RINGTONE));
+        ShadowDialog.getLatestDialog().dismiss();
 
         int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION};
         for (int option = 0; option < 3; option++) {
@@ -204,5 +220,13 @@ public class PlayersTest {
         ask.findViewById(R.id.spinnerbtn).performClick();
         assertEquals(108, (int) player.repeats[player.repeatT]);
         assertEquals("1", count.getText().toString());
+
+        player.findViewById(R.id.btn_bell).performClick();
+        MediaPlayer bell = player.mp;
+        shadowOf(bell).invokeCompletionListener();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bell).getState());
+        player.findViewById(R.id.btn_conch).performClick();
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mp).getState());
     }
 }

@@ -277,9 +277,10 @@ public class DhunRingActivity extends AppCompatActivity {
         bell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tap makes a new player and overwrites mp, so several bells can overlap and
-                // earlier players are never released.
+                // Each tap makes a new player and overwrites mp, so several bells can overlap; each
+                // player is released when its sound ends.
                 mp = MediaPlayer.create(context, R.raw.bell);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 mp.setLooping(false);
             }
@@ -289,6 +290,7 @@ public class DhunRingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 mp = MediaPlayer.create(context, R.raw.conch);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 mp.setLooping(false);
             }
@@ -574,9 +576,10 @@ public class DhunRingActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releasing frees native player resources; calling the player after this throws, hence
-        // removing the updater too.
+        // Releasing frees native player resources, with the last bell or conch; calling the player
+        // after this throws, hence removing the updater too.
         mediaPlayer.release();
+        if (mp != null) mp.release();
 
 
         if (handler != null) {

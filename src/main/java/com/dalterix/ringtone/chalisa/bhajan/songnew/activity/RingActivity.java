@@ -203,8 +203,9 @@ public class RingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Each tap creates a new player for the effect. Taps can overlap because earlier
-                // players keep playing.
+                // players keep playing; each player is released when its sound ends.
                 effectPlayer = MediaPlayer.create(context, R.raw.bell);
+                effectPlayer.setOnCompletionListener(MediaPlayer::release);
                 effectPlayer.start();
                 effectPlayer.setLooping(false);
             }
@@ -213,6 +214,7 @@ public class RingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 effectPlayer = MediaPlayer.create(context, R.raw.conch);
+                effectPlayer.setOnCompletionListener(MediaPlayer::release);
                 effectPlayer.start();
                 effectPlayer.setLooping(false);
             }
@@ -331,13 +333,9 @@ public class RingActivity extends AppCompatActivity {
                 Log.e("value", "Permission Granted, Now you can save image .");
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // The user then picks what the track is set as.
                     if (Settings.System.canWrite(context)) {
-                        boolean ringtoneSet = installRingtoneToSdcard();
-                        if (ringtoneSet) {
-                            Toast.makeText(context, "Ringtone Set", Toast.LENGTH_LONG).show();
-                        } else {
-                            Toast.makeText(context, "No Ringtone Set", Toast.LENGTH_LONG).show();
-                        }
+                        showSetAsDialog();
                     } else {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" + getPackageName()));
@@ -548,9 +546,10 @@ public class RingActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is released here. The progress runnable must be removed as well, since it
-        // calls into the player every second.
+        // The player is released here, with the last effect sound. The progress runnable must be
+        // removed as well, since it calls into the player every second.
         mediaPlayer.release();
+        if (effectPlayer != null) effectPlayer.release();
 
         if (handler != null) handler.removeCallbacks(progressUpdater);
     }
@@ -806,17 +805,17 @@ public class RingActivity extends AppCompatActivity {
             int read;
             byte[] buffers = new byte[1024];
 
-            AssetFileDescriptor assetFileDescriptor = getContentResolver().openAssetFileDescriptor(fileUri, "r");
+            // The descriptor and both streams are closed when the copy ends, also on a failure.
+            try (AssetFileDescriptor assetFileDescriptor = getContentResolver().openAssetFileDescriptor(fileUri, "r");
+                 FileInputStream fileInputStream = assetFileDescriptor.createInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
 
-            FileInputStream fileInputStream = assetFileDescriptor.createInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-
-            // read returns -1 at end of stream. Only the bytes actually read on each pass are
-            // written.
-            while ((read = fileInputStream.read(buffers)) != -1) {
-                fileOutputStream.write(buffers, 0, read);
+                // read returns -1 at end of stream. Only the bytes actually read on each pass are
+                // written.
+                while ((read = fileInputStream.read(buffers)) != -1) {
+                    fileOutputStream.write(buffers, 0, read);
+                }
             }
-            fileOutputStream.close();
             return outFile;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -961,7 +960,6 @@ public class RingActivity extends AppCompatActivity {
 
                     newUri = getContentResolver().insert(resUri, values);
                 }
-                getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outFile.getAbsolutePath()), values);
 
 
             }
