@@ -67,7 +67,7 @@ public class ImagesTest {
         return slideshow.viewPager;
     }
 
-    /** J8: the bundled images in a grid; a tap opens the slideshow there, which pages on. */
+    /** The bundled images in a grid; a tap opens the slideshow there, which pages on. */
     @Test
     public void galleryOpensSlideshowAtTappedImage() {
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent().putExtra("fromactivity", "gallery")).setup().get();
@@ -80,7 +80,7 @@ public class ImagesTest {
         assertEquals(3, pager.getCurrentItem());
     }
 
-    /** J9 and J10: pick, edit with a colour, save into the collection, then see it in My Collection. */
+    /** Pick, edit with a colour, save into the collection, then see it in My Collection. */
     @Test
     public void pickedImageIsEditedSavedAndListedInCollection() throws IOException {
         SelectImageActivity select = Robolectric.buildActivity(SelectImageActivity.class).setup().get();
@@ -140,7 +140,7 @@ public class ImagesTest {
         assertNotEquals(0, saved[0].length());
     }
 
-    /** J10: with nothing saved the collection stays empty. */
+    /** With nothing saved the collection stays empty. */
     @Test
     public void emptyCollectionHasNoAdapter() {
         Mycollection collection = Robolectric.buildActivity(Mycollection.class).setup().get();

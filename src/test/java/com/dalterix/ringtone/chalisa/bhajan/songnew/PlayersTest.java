@@ -89,7 +89,7 @@ public class PlayersTest {
         return list;
     }
 
-    /** J3: songs with an empty ad slot first; a tap opens the player at that song. */
+    /** Songs with an empty ad slot first; a tap opens the player at that song. */
     @Test
     public void ringtoneListOpensPlayerAtTappedSong() {
         FirstActivity list = Robolectric.buildActivity(FirstActivity.class).setup().get();
@@ -103,7 +103,7 @@ public class PlayersTest {
         assertEquals(2, started.getIntExtra("pos", -1));
     }
 
-    /** J4: plays the song at pos with title, times and seek bar; next/prev, bell, flowers, aarti. */
+    /** Plays the song at pos with title, times and seek bar; next/prev, bell, flowers, aarti. */
     @Test
     public void ringPlayerPlaysStepsAndAnimates() {
         ActivityController<RingActivity> controller = Robolectric.buildActivity(RingActivity.class, new Intent().putExtra("pos", 1)).setup();
@@ -146,7 +146,7 @@ public class PlayersTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring.effectPlayer).getState());
     }
 
-    /** J5: with storage and write-settings access the dialog sets ringtone, alarm and notification tones, and shares. */
+    /** With storage and write-settings access the dialog sets ringtone, alarm and notification tones, and shares. */
     @Test
     public void setAsDialogSetsTonesThroughMediaStore() {
         Application app = RuntimeEnvironment.getApplication();
@@ -179,7 +179,7 @@ public class PlayersTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** J5: without write-settings access the user is sent to the system screen first. */
+    /** Without write-settings access the user is sent to the system screen first. */
     @Test
     public void setAsWithoutWriteSettingsAsksForAccess() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -190,7 +190,7 @@ public class PlayersTest {
         assertTrue(ring.pendingWriteSettings);
     }
 
-    /** J6 and J7: a bhajan opens its player, which counts plays against the chosen repeat target. */
+    /** A bhajan opens its player, which counts plays against the chosen repeat target. */
     @Test
     public void bhajanPlayerCountsRepeatsAndAsksAgain() {
         DhunRinglistActivity list = Robolectric.buildActivity(DhunRinglistActivity.class, new Intent().putExtra("fromclass", "dhun")).setup().get();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartAndDashboardTest {
 
-    /** J1: with no Play Store the update check fails and the splash goes on to the dashboard. */
+    /** With no Play Store the update check fails and the splash goes on to the dashboard. */
     @Test
     public void splashGoesOnToDashboardWhenUpdateCheckFails() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -36,7 +36,7 @@ public class StartAndDashboardTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J1: an update flow's result also goes on. */
+    /** An update flow's result also goes on. */
     @Test
     public void updateFlowResultGoesOn() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -44,7 +44,7 @@ public class StartAndDashboardTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J2: six titled tiles, each opening what openScreen names; the drawer reuses tiles 0-2. */
+    /** Six titled tiles, each opening what openScreen names; the drawer reuses tiles 0-2. */
     @Test
     public void dashboardTilesAndDrawerOpenTheirScreens() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

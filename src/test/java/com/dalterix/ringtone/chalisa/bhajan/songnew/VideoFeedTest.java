@@ -65,7 +65,7 @@ import app.util.UserSessionManager;
 import app.video.feed.VideoFeedAdapter;
 import app.video.feed.VideoPlayerListener;
 
-/** J11-J17 against the stand-in API server of stubs/api-server. */
+/** The video feed, profile and feedback screens against the stand-in API server of stubs/api-server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
     Process server;
@@ -112,7 +112,7 @@ public class VideoFeedTest {
         UserSessionManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
     }
 
-    /** J11: the first page with its counts; paging on and resuming after the last watched video. */
+    /** The first page with its counts; paging on and resuming after the last watched video. */
     @Test
     public void feedLoadsPagesAndResumesAfterLastWatched() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -165,7 +165,7 @@ public class VideoFeedTest {
         assertEquals(1, (int) again.videoList.get(1).getId());
     }
 
-    /** J12 and J13: signed out, like asks for sign-in; the sign-in result signs in on the server and replays the like. */
+    /** Signed out, like asks for sign-in; the sign-in result signs in on the server and replays the like. */
     @Test
     public void signInThenLikeCommentAndDownload() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -220,7 +220,7 @@ public class VideoFeedTest {
         first.downloadButton.performClick();
         assertEquals("Video downloaded in profile section.", ShadowToast.getTextOfLatestToast());
 
-        // J15: the download tab's screen plays, shares and deletes the file.
+        // The download tab's screen plays, shares and deletes the file.
         MyVideoActivity mine = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
         RecyclerView grid = (RecyclerView) laidOut(mine.findViewById(R.id.recycleview));
         assertEquals(1, grid.getAdapter().getItemCount());
@@ -241,7 +241,7 @@ public class VideoFeedTest {
         assertTrue(gridTold[0]);
     }
 
-    /** J14: liked videos in the profile grid open the feed in array mode; sign out clears the session. */
+    /** Liked videos in the profile grid open the feed in array mode; sign out clears the session. */
     @Test
     public void profileListsLikedVideosAndSignsOut() throws Exception {
         post("eobj19", "userid=1&videoid=3&type=like&value=1");
@@ -275,7 +275,7 @@ public class VideoFeedTest {
     }
 
     /**
-     * J16: the sign-in's picture is fetched off the main thread and a failed fetch gives no image;
+     * The sign-in's picture is fetched off the main thread and a failed fetch gives no image;
      * an empty name is refused; a new one is saved on the server with the picture and kept.
      */
     @Test
@@ -316,7 +316,7 @@ public class VideoFeedTest {
         assertEquals(base + "images/user1.jpg", UserSessionManager.getInstance(edit).getUser().getImagePath());
     }
 
-    /** J17: a sent message appears in the list. */
+    /** A sent message appears in the list. */
     @Test
     public void feedbackIsSentAndListed() {
         signIn(new User(1, "bhaktiuser", "bhakti@example.com", "9000000001", true, "Bhakti", "", "bhakti01", "Bhakti", "User"));
