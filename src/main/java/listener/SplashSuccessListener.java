@@ -7,6 +7,8 @@ import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.SplashActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 public class SplashSuccessListener implements OnSuccessListener<AppUpdateInfo> {
@@ -22,12 +24,12 @@ public class SplashSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     @Override
     public void onSuccess(AppUpdateInfo result) {
         AppUpdateInfo reviewInfo = result;
-        // Starts the flow with type 1 only when the status is 2 and that type is allowed; in any
-        // other case it moves on at once.
-        if (reviewInfo.updateAvailability() == 2) {
-            if (reviewInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
+        // Starts an immediate update flow only when an update is available and that type is
+        // allowed; in any other case it moves on at once.
+        if (reviewInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (reviewInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                 try {
-                    reviewManager.startUpdateFlowForResult(reviewInfo, 1, activity, SplashActivity.getRequestCode(activity));
+                    reviewManager.startUpdateFlowForResult(reviewInfo, AppUpdateType.IMMEDIATE, activity, SplashActivity.getRequestCode(activity));
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                     // No flow started, so no result will come: the app goes on at once.

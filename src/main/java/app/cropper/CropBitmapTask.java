@@ -71,14 +71,14 @@ import java.lang.ref.WeakReference;
           BitmapUtils.RotateResult rotated;
           if (exif != null) {
             // map the EXIF orientation tag to rotation degrees
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int degrees = 0;
-            // Orientation values other than 3, 6 and 8 map to 0 degrees.
-            if (orientation == 3) {
+            // Any other orientation maps to 0 degrees.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
               degrees = 180;
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
               degrees = 90;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
               degrees = 270;
             }
             rotated = new BitmapUtils.RotateResult(loaded.bitmap, degrees);

@@ -1,5 +1,6 @@
 package app.video.feed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.model.api.BaseResponse;
@@ -30,14 +31,14 @@ public class ActionCallback implements Callback<BaseResponse> {
 
     @Override
     public void onFailure(Call<BaseResponse> call, Throwable th) {
-        // 8 is View.GONE; the spinner is hidden whether the request succeeds or fails.
-        this.binding.loadingIndicator.setVisibility(8);
+        // The spinner is hidden whether the request succeeds or fails.
+        this.binding.loadingIndicator.setVisibility(View.GONE);
         call.cancel();
     }
 
     @Override
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-        this.binding.loadingIndicator.setVisibility(8);
+        this.binding.loadingIndicator.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             if (!response.body().getError()) {
                 // Counters change only when the server sends this exact message, compared without
@@ -60,7 +61,7 @@ public class ActionCallback implements Callback<BaseResponse> {
                     }
                 }
             } else {
-                Toast.makeText(this.host.activity, response.body().getMessage(), 0).show();
+                Toast.makeText(this.host.activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -28,7 +28,6 @@ public class CommentBoxClickListener implements View.OnClickListener {
         }
         this.binding.commentLayout.setBackgroundColor(this.host.activity.getResources().getColor(R.color.white));
         this.binding.commentInput.setHintTextColor(this.host.activity.getResources().getColor(R.color.txt_dark_gray));
-        // 0 is View.VISIBLE.
-        this.binding.sendButton.setVisibility(0);
+        this.binding.sendButton.setVisibility(View.VISIBLE);
     }
 }

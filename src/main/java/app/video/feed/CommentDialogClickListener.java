@@ -1,5 +1,6 @@
 package app.video.feed;
 
+import android.content.Context;
 import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -70,7 +71,7 @@ public class CommentDialogClickListener implements View.OnClickListener {
                 // Comments made only of spaces are rejected.
                 if (editText.getText().toString().trim().length() > 0) {
                     if (NetworkUtils.isOnline(CommentDialogClickListener.this.host.activity)) {
-                        ((InputMethodManager) CommentDialogClickListener.this.host.activity.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                        ((InputMethodManager) CommentDialogClickListener.this.host.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
                         VideoFeedAdapter videoFeedAdapter2 = CommentDialogClickListener.this.host;
                         VideoFeedAdapter.VideoViewHolder videoViewHolder2 = CommentDialogClickListener.this.binding;
                         // Passing the dialog's recycler and total tells CommentSendCallback to
@@ -78,10 +79,10 @@ public class CommentDialogClickListener implements View.OnClickListener {
                         VideoFeedAdapter.sendMessage(videoFeedAdapter2, videoViewHolder2, CommentDialogClickListener.this.item, editText, recyclerView, textView);
                         return;
                     }
-                    Toast.makeText(CommentDialogClickListener.this.host.activity, "No Internet", 0).show();
+                    Toast.makeText(CommentDialogClickListener.this.host.activity, "No Internet", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(CommentDialogClickListener.this.host.activity, "Please enter comment", 0).show();
+                Toast.makeText(CommentDialogClickListener.this.host.activity, "Please enter comment", Toast.LENGTH_SHORT).show();
             }
         });
         bottomSheetDialog.show();

@@ -30,12 +30,11 @@ public class CommentFocusListener implements View.OnFocusChangeListener {
             }
             this.binding.commentLayout.setBackgroundColor(this.host.activity.getResources().getColor(R.color.white));
             this.binding.commentInput.setHintTextColor(this.host.activity.getResources().getColor(R.color.txt_dark_gray));
-            this.binding.sendButton.setVisibility(0);
+            this.binding.sendButton.setVisibility(View.VISIBLE);
             return;
         }
         this.binding.commentLayout.setBackgroundColor(this.host.activity.getResources().getColor(R.color.black));
         this.binding.commentInput.setHintTextColor(this.host.activity.getResources().getColor(R.color.white));
-        // 8 is View.GONE.
-        this.binding.sendButton.setVisibility(8);
+        this.binding.sendButton.setVisibility(View.GONE);
     }
 }

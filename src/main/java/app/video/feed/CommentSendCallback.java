@@ -1,5 +1,6 @@
 package app.video.feed;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,13 +37,13 @@ public class CommentSendCallback implements Callback<LikeResponse> {
 
     @Override
     public void onFailure(Call<LikeResponse> call, Throwable th) {
-        this.binding.loadingIndicator.setVisibility(8);
+        this.binding.loadingIndicator.setVisibility(View.GONE);
         call.cancel();
     }
 
     @Override
     public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
-        this.binding.loadingIndicator.setVisibility(8);
+        this.binding.loadingIndicator.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             if (!response.body().getError()) {
                 if (response.body().getMessage().equalsIgnoreCase("Message add successfully")) {
@@ -65,7 +66,7 @@ public class CommentSendCallback implements Callback<LikeResponse> {
                 }
             } else {
                 // When the server flags an error, its message is shown as a short toast.
-                Toast.makeText(this.host.activity, response.body().getMessage(), 0).show();
+                Toast.makeText(this.host.activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

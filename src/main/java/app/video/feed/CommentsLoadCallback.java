@@ -1,5 +1,6 @@
 package app.video.feed;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,13 +37,13 @@ public class CommentsLoadCallback implements Callback<VideoCommentsResponse> {
 
     @Override
     public void onFailure(Call<VideoCommentsResponse> call, Throwable th) {
-        this.binding.loadingIndicator.setVisibility(8);
+        this.binding.loadingIndicator.setVisibility(View.GONE);
         call.cancel();
     }
 
     @Override
     public void onResponse(Call<VideoCommentsResponse> call, Response<VideoCommentsResponse> response) {
-        this.binding.loadingIndicator.setVisibility(8);
+        this.binding.loadingIndicator.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             if (!response.body().getError()) {
                 ArrayList<VideoCommentsResponse.CommentItem> arrayList = (ArrayList) response.body().getData();
@@ -64,7 +65,7 @@ public class CommentsLoadCallback implements Callback<VideoCommentsResponse> {
                 }
                 return;
             }
-            Toast.makeText(this.host.activity, response.body().getMessage(), 0).show();
+            Toast.makeText(this.host.activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

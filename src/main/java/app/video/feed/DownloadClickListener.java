@@ -33,7 +33,7 @@ public class DownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean z;
         if (!NetworkUtils.isOnline(this.host.activity)) {
-            Toast.makeText(this.host.activity, "No Internet", 0).show();
+            Toast.makeText(this.host.activity, "No Internet", Toast.LENGTH_SHORT).show();
         } else if (!UserSessionManager.getInstance(this.host.activity).isLoggedIn()) {
             this.host.activity.LoginDialog(this.binding.downloadButton);
         } else {
@@ -49,8 +49,8 @@ public class DownloadClickListener implements View.OnClickListener {
                         break;
                     }
                     String videoUrl = this.item.getVideoUrl();
-                    // 47 is the character '/', so this is the file name at the end of the URL.
-                    String substring = videoUrl.substring(videoUrl.lastIndexOf(47) + 1);
+                    // The file name at the end of the URL.
+                    String substring = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
                     // Saved names are split on underscores; the part after the first underscore,
                     // plus the next if present, must equal the URL file name. A name with no
                     // underscore matches no video.
@@ -81,7 +81,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     }
                 });
             } else {
-                Toast.makeText(this.host.activity, "Video downloaded in profile section.", 0).show();
+                Toast.makeText(this.host.activity, "Video downloaded in profile section.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.video.feed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -40,11 +41,11 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
         // throws.
         if (messages.get(position).getType().equals("admin")) {
             commentHolder.getUserNameView().setText("Support Team");
-            // Gravity 5 is Gravity.RIGHT and 3 is Gravity.LEFT, so both branches must set it
-            // because recycled holders keep the previous row's value.
-            commentHolder.getFeedbackLayout().setGravity(5);
+            // Both branches set the gravity, because recycled holders keep the previous row's
+            // value.
+            commentHolder.getFeedbackLayout().setGravity(Gravity.RIGHT);
         } else {
-            commentHolder.getFeedbackLayout().setGravity(3);
+            commentHolder.getFeedbackLayout().setGravity(Gravity.LEFT);
             commentHolder.getUserNameView().setText(messages.get(position).getUsername());
         }
         commentHolder.messageText.setText(messages.get(position).getMessage());

@@ -46,7 +46,7 @@ public class LikeClickListener implements View.OnClickListener {
             VideoFeedAdapter.updateLikeCount(host, item, binding, "like", liked, position);
             return;
         }
-        Toast.makeText(host.activity, "No Internet", 0).show();
+        Toast.makeText(host.activity, "No Internet", Toast.LENGTH_SHORT).show();
     }
 
     public LikeClickListener(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, VideoItem2 videoItem2, int i) {

@@ -35,9 +35,9 @@ public class SendCommentClickListener implements View.OnClickListener {
                 this.binding.commentInput.setText("");
                 return;
             }
-            Toast.makeText(this.host.activity, "No Internet", 0).show();
+            Toast.makeText(this.host.activity, "No Internet", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.host.activity, "Please enter comment", 0).show();
+        Toast.makeText(this.host.activity, "Please enter comment", Toast.LENGTH_SHORT).show();
     }
 }

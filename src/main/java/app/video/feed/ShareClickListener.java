@@ -28,7 +28,7 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!NetworkUtils.isOnline(this.host.activity)) {
-            Toast.makeText(this.host.activity, "No Internet", 0).show();
+            Toast.makeText(this.host.activity, "No Internet", Toast.LENGTH_SHORT).show();
         } else if (!UserSessionManager.getInstance(this.host.activity).isLoggedIn()) {
             this.host.activity.LoginDialog(this.binding.shareButton);
         } else {

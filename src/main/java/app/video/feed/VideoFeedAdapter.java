@@ -11,6 +11,7 @@ import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.EditText;
@@ -115,7 +116,8 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
             seekBar.getThumb().mutate().setAlpha(0);
             player = new SimpleExoPlayer.Builder(activity).build();
             playerView.setPlayer(this.player);
-            // Repeat mode 1 loops the current item so a clip restarts on its own when it ends.
+            // Repeat mode ALL loops the list, here the one clip, so it restarts on its own when it
+            // ends.
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
             VideoPlayerListener listener = new VideoPlayerListener(this);
             // register the state listener on the player
@@ -154,11 +156,11 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
         } else {
             setLikeIcon(wallpaperCategoryItem, holder);
         }
-        // Pivot types of 1 are relative to self, so 0.5f spins around the view's centre; a repeat
-        // count of -1 repeats forever. The animation is built but not started here.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // Pivots relative to self at 0.5f spin around the view's centre, and the animation repeats
+        // forever. It is built but not started here.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(5000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         boolean hasVideoUrl = wallpaperCategoryItem.hasVideoUrl();
         if (hasVideoUrl) {
@@ -166,14 +168,13 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
             SimpleExoPlayer player = holder.player;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer");
             Uri videoUri = Uri.parse(wallpaperCategoryItem.getVideoUrl());
-            // 1048576 bytes, or 1 MiB, is passed as the continue-loading check interval.
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
-                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(videoUri));
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(videoUri));
             // Any source left from the item this holder showed before is detached from the
             // analytics collector before the new one replaces it.
             player.setMediaSource(mediaSource);
-            // Resets position and state, moving the player into state 2 (buffering) while the new
-            // source loads.
+            // Resets position and state, moving the player into buffering while the new source
+            // loads.
             player.prepare();
             holder.player.setPlayWhenReady(true);
             holder.player.getPlaybackState();

@@ -30,16 +30,16 @@ public class VideoPlayerListener implements Player.EventListener {
     }
 
     /**
-     * State 2 is buffering and state 3 is ready; state 1 (idle) is ignored. Any change stops the
+     * Buffering shows the spinner and ready hides it; idle is ignored. Any change stops the
      * progress loop, so one loop at most runs, and only while the player is ready.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         handler.removeCallbacks(progressRunnable);
-        if (playbackState != 1) {
-            if (playbackState == 2) {
+        if (playbackState != Player.STATE_IDLE) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 this.holder.loadingIndicator.setVisibility(View.VISIBLE);
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 this.holder.loadingIndicator.setVisibility(View.GONE);
                 // The runnable reposts itself every 100 ms until the next state change.
                 this.progressRunnable = new Runnable() {

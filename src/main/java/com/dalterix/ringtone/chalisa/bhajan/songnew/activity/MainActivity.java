@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_gallery) {
             openScreen(2);
         } else if (id == R.id.nav_send) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://exampleapps.example/policy/privacy_policy_hr.html")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://exampleapps.example/policy/privacy_policy_hr.html")));
         } else if (id == R.id.nav_share) {
 
 
@@ -92,8 +93,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The drawer is closed after every selection, including unknown ids, and true is always
         // returned so the item shows as selected.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Opening the store page can fail when no app handles the link. The error is
                 // ignored and the method returns early so the null intent is never started.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps")));
                 } catch (Exception localException1) {
                 }
                 return;
@@ -141,9 +141,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // default back handling
             getOnBackPressedDispatcher().onBackPressed();
@@ -154,13 +153,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Uri getReferrer() {
         // From API 22 the platform resolves the referrer itself. Below that it is read from the
         // raw intent extras.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return super.getReferrer();
         }
         Bundle b = getIntent().getExtras();
         // getExtras returns null when the intent carries no extras, so b is assumed to be non-null
         // here.
-        Uri referrer = (Uri) b.get("android.intent.extra.REFERRER");
+        Uri referrer = (Uri) b.get(Intent.EXTRA_REFERRER);
 
         if (referrer != null) {
 
@@ -168,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // The referrer name is a string form used when no Uri extra is present. A parse failure
         // yields null rather than an exception.
-        String referrerName = getIntent().getStringExtra("android.intent.extra.REFERRER_NAME");
+        String referrerName = getIntent().getStringExtra(Intent.EXTRA_REFERRER_NAME);
 
         if (referrerName != null) {
 

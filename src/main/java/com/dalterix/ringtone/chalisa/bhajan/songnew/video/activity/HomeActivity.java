@@ -1,14 +1,18 @@
 package com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,14 +119,12 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is the no-title window feature; it has to be requested before setContentView
-        // or the call throws.
-        requestWindowFeature(1);
-        // Flag 1024 is the fullscreen window flag, set in both the flags and the mask so only that
-        // bit changes.
-        getWindow().setFlags(1024, 1024);
+        // The no-title feature has to be requested before setContentView or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The fullscreen flag is set in both the flags and the mask so only that bit changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.vd_activity_home);
-        String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         ActivityCompat.requestPermissions(this, permissions, 3);
         this.videoList = new ArrayList<>();
         this.loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
@@ -336,7 +338,7 @@ public class HomeActivity extends AppCompatActivity {
                     loadVideos("top");
                 }
             } else {
-                Toast.makeText(this, "Please check your internet connection.", 0).show();
+                Toast.makeText(this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Fixed-list mode only jumps to the requested item; no loading happens.
@@ -399,17 +401,17 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // A result of -1 (RESULT_OK) from request 102 replays the click that started the sign-in
-        // flow, then refreshes the avatar.
-        if (requestCode == 102 && resultCode == -1) {
+        // RESULT_OK from request 102 replays the click that started the sign-in flow, then
+        // refreshes the avatar.
+        if (requestCode == 102 && resultCode == RESULT_OK) {
             View view = this.pendingClickView;
             if (view != null) {
                 view.performClick();
             }
             updateProfileImage();
-        } else if (requestCode == 120 && resultCode == -1 && intent != null) {
+        } else if (requestCode == 120 && resultCode == RESULT_OK && intent != null) {
             intent.getSerializableExtra("images");
-        } else if (requestCode != 125 || resultCode != -1) {
+        } else if (requestCode != 125 || resultCode != RESULT_OK) {
             // 621 is the Google sign-in request started from LoginDialog; failure is turned into a
             // failed task so handleSignInResult sees an ApiException.
             if (requestCode == 621) {
@@ -442,9 +444,8 @@ public class HomeActivity extends AppCompatActivity {
         if (requestCode != 3) {
             return;
         }
-        // grantResults[0] == 0 is PERMISSION_GRANTED; only the first result decides between the
-        // two branches.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result decides between the two branches.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             for (int index = 0; index < grantResults.length; index++) {
                 int result = grantResults[index];
             }
@@ -559,7 +560,7 @@ public class HomeActivity extends AppCompatActivity {
                     } else if (body != null) {
                         // Reached when the body marks an error; an answer with no body is left
                         // alone.
-                        Toast.makeText(HomeActivity.this, response.body().getMessage(), 0).show();
+                        Toast.makeText(HomeActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -574,7 +575,7 @@ public class HomeActivity extends AppCompatActivity {
         this.signInDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         this.signInDialog.setContentView(R.layout.vd_activity_login);
         SignInButton signInButton = (SignInButton) this.signInDialog.findViewById(R.id.gsignin);
-        signInButton.setSize(0);
+        signInButton.setSize(SignInButton.SIZE_STANDARD);
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         builder.requestEmail();
         GoogleSignInOptions options = builder.build();

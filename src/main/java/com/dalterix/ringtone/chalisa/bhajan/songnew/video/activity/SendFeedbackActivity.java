@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,7 +118,7 @@ public class SendFeedbackActivity extends AppCompatActivity {
                             FeedbackAdapter adapter = new FeedbackAdapter(SendFeedbackActivity.this, commentList);
                             // The layout manager and adapter are replaced on each load, so a
                             // reload swaps the whole list.
-                            recyclerView.setLayoutManager(new LinearLayoutManager(SendFeedbackActivity.this, DividerItemDecoration.VERTICAL, false));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(SendFeedbackActivity.this, LinearLayoutManager.VERTICAL, false));
                             recyclerView.setAdapter(adapter);
                             recyclerView.setVisibility(View.VISIBLE);
                             noFavouriteText.setVisibility(View.GONE);
