@@ -21,12 +21,12 @@ public class ActionCallback implements Callback<BaseResponse> {
     public final VideoItem2 item;
     public final int position;
 
-    public ActionCallback(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, String str, VideoItem2 videoItem2, int i) {
-        this.host = videoFeedAdapter;
-        this.binding = videoViewHolder;
-        this.action = str;
-        this.item = videoItem2;
-        this.position = i;
+    public ActionCallback(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, String action, VideoItem2 item, int position) {
+        this.host = host;
+        this.binding = binding;
+        this.action = action;
+        this.item = item;
+        this.position = position;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class CloseClickListener implements View.OnClickListener {
 
     public final VideoFeedAdapter host;
 
-    public CloseClickListener(VideoFeedAdapter videoFeedAdapter) {
-        this.host = videoFeedAdapter;
+    public CloseClickListener(VideoFeedAdapter host) {
+        this.host = host;
     }
 
     @Override

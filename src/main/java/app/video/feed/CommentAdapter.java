@@ -25,8 +25,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
     /**
      * The context argument is not stored or used.
      */
-    public CommentAdapter(Context context, ArrayList<VideoCommentsResponse.CommentItem> arrayList) {
-        this.comments = arrayList;
+    public CommentAdapter(Context context, ArrayList<VideoCommentsResponse.CommentItem> comments) {
+        this.comments = comments;
     }
 
     @Override

@@ -15,9 +15,9 @@ public class CommentBoxClickListener implements View.OnClickListener {
     public final VideoFeedAdapter host;
     public final VideoFeedAdapter.VideoViewHolder binding;
 
-    public CommentBoxClickListener(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder) {
-        this.host = videoFeedAdapter;
-        this.binding = videoViewHolder;
+    public CommentBoxClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding) {
+        this.host = host;
+        this.binding = binding;
     }
 
     @Override

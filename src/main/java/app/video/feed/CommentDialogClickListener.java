@@ -29,10 +29,10 @@ public class CommentDialogClickListener implements View.OnClickListener {
     public final VideoFeedAdapter.VideoViewHolder binding;
     public final VideoItem2 item;
 
-    public CommentDialogClickListener(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, VideoItem2 videoItem2) {
-        this.host = videoFeedAdapter;
-        this.binding = videoViewHolder;
-        this.item = videoItem2;
+    public CommentDialogClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, VideoItem2 item) {
+        this.host = host;
+        this.binding = binding;
+        this.item = item;
     }
 
     @Override
@@ -42,41 +42,37 @@ public class CommentDialogClickListener implements View.OnClickListener {
             return;
         }
         // The inflate call has no parent, so the explicit layout params below set its size.
-        View inflate = this.host.activity.getLayoutInflater().inflate(R.layout.vd_commentdialog, null);
+        View sheetView = this.host.activity.getLayoutInflater().inflate(R.layout.vd_commentdialog, null);
         Display defaultDisplay = this.host.activity.getWindowManager().getDefaultDisplay();
         int width = defaultDisplay.getWidth();
         // the dialog takes two thirds of the screen height
         int height = defaultDisplay.getHeight() - (defaultDisplay.getHeight() / 3);
-        inflate.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+        sheetView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.host.activity, 0);
-        bottomSheetDialog.setContentView(inflate);
-        final EditText editText = (EditText) bottomSheetDialog.findViewById(R.id.edtComment);
-        final ImageView imageView = (ImageView) bottomSheetDialog.findViewById(R.id.ivComment);
-        final TextView textView = (TextView) bottomSheetDialog.findViewById(R.id.tvTotalComment);
-        TextView textView2 = (TextView) bottomSheetDialog.findViewById(R.id.tvClose);
+        bottomSheetDialog.setContentView(sheetView);
+        final EditText commentInput = (EditText) bottomSheetDialog.findViewById(R.id.edtComment);
+        final ImageView sendButton = (ImageView) bottomSheetDialog.findViewById(R.id.ivComment);
+        final TextView totalCommentText = (TextView) bottomSheetDialog.findViewById(R.id.tvTotalComment);
+        TextView closeButton = (TextView) bottomSheetDialog.findViewById(R.id.tvClose);
         final RecyclerView recyclerView = (RecyclerView) bottomSheetDialog.findViewById(R.id.recycler_view);
-        VideoFeedAdapter videoFeedAdapter = this.host;
-        VideoFeedAdapter.VideoViewHolder videoViewHolder = this.binding;
         // Comments load as soon as the sheet is built, before it is shown.
-        VideoFeedAdapter.loadMessages(videoFeedAdapter, videoViewHolder, this.item, recyclerView, textView);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        VideoFeedAdapter.loadComments(this.host, this.binding, this.item, recyclerView, totalCommentText);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 bottomSheetDialog.dismiss();
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // Comments made only of spaces are rejected.
-                if (editText.getText().toString().trim().length() > 0) {
+                if (commentInput.getText().toString().trim().length() > 0) {
                     if (NetworkUtils.isOnline(CommentDialogClickListener.this.host.activity)) {
-                        ((InputMethodManager) CommentDialogClickListener.this.host.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
-                        VideoFeedAdapter videoFeedAdapter2 = CommentDialogClickListener.this.host;
-                        VideoFeedAdapter.VideoViewHolder videoViewHolder2 = CommentDialogClickListener.this.binding;
+                        ((InputMethodManager) CommentDialogClickListener.this.host.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
                         // Passing the dialog's recycler and total tells CommentSendCallback to
                         // reload the list.
-                        VideoFeedAdapter.sendMessage(videoFeedAdapter2, videoViewHolder2, CommentDialogClickListener.this.item, editText, recyclerView, textView);
+                        VideoFeedAdapter.addComment(CommentDialogClickListener.this.host, CommentDialogClickListener.this.binding, CommentDialogClickListener.this.item, commentInput, recyclerView, totalCommentText);
                         return;
                     }
                     Toast.makeText(CommentDialogClickListener.this.host.activity, "No Internet", Toast.LENGTH_SHORT).show();

@@ -15,14 +15,14 @@ public class CommentFocusListener implements View.OnFocusChangeListener {
     public final VideoFeedAdapter host;
     public final VideoFeedAdapter.VideoViewHolder binding;
 
-    public CommentFocusListener(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder) {
-        this.host = videoFeedAdapter;
-        this.binding = videoViewHolder;
+    public CommentFocusListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding) {
+        this.host = host;
+        this.binding = binding;
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             if (!UserSessionManager.getInstance(this.host.activity).isLoggedIn()) {
                 // Returns early, so a logged-out user who gains focus keeps the idle style.
                 this.host.activity.LoginDialog(this.binding.commentInput);

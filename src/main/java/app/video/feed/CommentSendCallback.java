@@ -26,13 +26,13 @@ public class CommentSendCallback implements Callback<LikeResponse> {
     public final RecyclerView recyclerView;
     public final TextView commentCountText;
 
-    public CommentSendCallback(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, EditText editText, VideoItem2 videoItem2, RecyclerView recyclerView, TextView textView) {
-        this.host = videoFeedAdapter;
-        this.binding = videoViewHolder;
-        this.commentInput = editText;
-        this.item = videoItem2;
+    public CommentSendCallback(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, EditText commentInput, VideoItem2 item, RecyclerView recyclerView, TextView commentCountText) {
+        this.host = host;
+        this.binding = binding;
+        this.commentInput = commentInput;
+        this.item = item;
         this.recyclerView = recyclerView;
-        this.commentCountText = textView;
+        this.commentCountText = commentCountText;
     }
 
     @Override
@@ -56,12 +56,9 @@ public class CommentSendCallback implements Callback<LikeResponse> {
                     this.binding.commentCountText.setText(response.body().getData().getTotalMessage());
                     // The count is parsed as an integer, which throws if it is not numeric.
                     this.item.setMessageCount(Integer.valueOf(response.body().getData().getTotalMessage()));
-                    RecyclerView recyclerView = this.recyclerView;
                     // the comment list is only refreshed when sent from the comment dialog
-                    if (recyclerView != null) {
-                        VideoFeedAdapter videoFeedAdapter = this.host;
-                        VideoFeedAdapter.VideoViewHolder videoViewHolder = this.binding;
-                        VideoFeedAdapter.loadMessages(videoFeedAdapter, videoViewHolder, this.item, recyclerView, this.commentCountText);
+                    if (this.recyclerView != null) {
+                        VideoFeedAdapter.loadComments(this.host, this.binding, this.item, this.recyclerView, this.commentCountText);
                     }
                 }
             } else {

@@ -28,10 +28,10 @@ public class CommentsLoadCallback implements Callback<VideoCommentsResponse> {
     public final TextView totalCommentText;
     public final RecyclerView recyclerView;
 
-    public CommentsLoadCallback(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, TextView textView, RecyclerView recyclerView) {
-        this.host = videoFeedAdapter;
-        this.binding = videoViewHolder;
-        this.totalCommentText = textView;
+    public CommentsLoadCallback(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, TextView totalCommentText, RecyclerView recyclerView) {
+        this.host = host;
+        this.binding = binding;
+        this.totalCommentText = totalCommentText;
         this.recyclerView = recyclerView;
     }
 
@@ -46,17 +46,17 @@ public class CommentsLoadCallback implements Callback<VideoCommentsResponse> {
         this.binding.loadingIndicator.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             if (!response.body().getError()) {
-                ArrayList<VideoCommentsResponse.CommentItem> arrayList = (ArrayList) response.body().getData();
+                ArrayList<VideoCommentsResponse.CommentItem> comments = (ArrayList) response.body().getData();
                 // The total counts only the comments returned in this response.
-                this.totalCommentText.setText(StringUtil.builder("Total Comments : ").append(arrayList.size()).toString());
+                this.totalCommentText.setText(StringUtil.builder("Total Comments : ").append(comments.size()).toString());
                 // With zero comments the recycler is left untouched, so any list already shown
                 // stays on screen.
-                if (arrayList.size() > 0) {
+                if (comments.size() > 0) {
                     // Reverses the server order in place before building the adapter.
-                    Collections.reverse(arrayList);
+                    Collections.reverse(comments);
                     // A new adapter and layout manager are set on every load instead of updating
                     // the old list.
-                    CommentAdapter commentAdapter = new CommentAdapter(this.host.activity, arrayList);
+                    CommentAdapter commentAdapter = new CommentAdapter(this.host.activity, comments);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.host.activity);
                     this.recyclerView.setLayoutManager(linearLayoutManager);
                     this.recyclerView.setItemAnimator(new DefaultItemAnimator());

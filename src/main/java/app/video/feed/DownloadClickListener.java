@@ -22,16 +22,16 @@ public class DownloadClickListener implements View.OnClickListener {
     public final VideoItem2 item;
     public final int position;
 
-    public DownloadClickListener(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, VideoItem2 videoItem2, int i) {
-        this.host = videoFeedAdapter;
-        this.binding = videoViewHolder;
-        this.item = videoItem2;
-        this.position = i;
+    public DownloadClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, VideoItem2 item, int position) {
+        this.host = host;
+        this.binding = binding;
+        this.item = item;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        boolean z;
+        boolean alreadyDownloaded;
         if (!NetworkUtils.isOnline(this.host.activity)) {
             Toast.makeText(this.host.activity, "No Internet", Toast.LENGTH_SHORT).show();
         } else if (!UserSessionManager.getInstance(this.host.activity).isLoggedIn()) {
@@ -40,43 +40,40 @@ public class DownloadClickListener implements View.OnClickListener {
             File[] listVideoFiles = this.host.listVideoFiles(new File(ErrorHandler.getDownloadDir(this.host.activity)));
             // checks whether this video is already among the downloaded files
             if (listVideoFiles == null || listVideoFiles.length <= 0) {
-                z = false;
+                alreadyDownloaded = false;
             } else {
-                int i = 0;
-                z = false;
+                int index = 0;
+                alreadyDownloaded = false;
                 while (true) {
-                    if (i >= listVideoFiles.length) {
+                    if (index >= listVideoFiles.length) {
                         break;
                     }
                     String videoUrl = this.item.getVideoUrl();
                     // The file name at the end of the URL.
-                    String substring = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
+                    String urlFileName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
                     // Saved names are split on underscores; the part after the first underscore,
                     // plus the next if present, must equal the URL file name. A name with no
                     // underscore matches no video.
-                    String[] split = listVideoFiles[i].getName().split("_");
-                    String str;
+                    String[] split = listVideoFiles[index].getName().split("_");
+                    String savedName;
                     if (split.length > 2) {
-                        str = split[1] + "_" + split[2];
+                        savedName = split[1] + "_" + split[2];
                     } else {
-                        str = split.length > 1 ? split[1] : "";
+                        savedName = split.length > 1 ? split[1] : "";
                     }
-                    if (str.equals(substring)) {
-                        z = true;
+                    if (savedName.equals(urlFileName)) {
+                        alreadyDownloaded = true;
                         break;
                     }
-                    i++;
+                    index++;
                 }
             }
-            if (!z) {
+            if (!alreadyDownloaded) {
                 // The download count and the download itself start only after the ad finishes.
                 NetworkUtils.showAd(this.host.activity, new AdFinishListener() {
                     @Override
                     public void onFinished() {
-                        VideoFeedAdapter videoFeedAdapter = DownloadClickListener.this.host;
-                        VideoItem2 videoItem2 = DownloadClickListener.this.item;
-                        VideoFeedAdapter.VideoViewHolder videoViewHolder = DownloadClickListener.this.binding;
-                        VideoFeedAdapter.updateLikeCount(videoFeedAdapter, videoItem2, videoViewHolder, "download", "1", DownloadClickListener.this.position);
+                        VideoFeedAdapter.updateCount(DownloadClickListener.this.host, DownloadClickListener.this.item, DownloadClickListener.this.binding, "download", "1", DownloadClickListener.this.position);
                         DownloadClickListener.this.host.new DownloadTask(0).execute(DownloadClickListener.this.item.getVideoUrl());
                     }
                 });

@@ -24,31 +24,31 @@ import java.util.List;
 public class FeedbackAdapter extends RecyclerView.Adapter {
     public final List<CommentsResponse.Comment> messages;
 
-    public FeedbackAdapter(SendFeedbackActivity sendFeedbackActivity, List<CommentsResponse.Comment> list) {
+    public FeedbackAdapter(SendFeedbackActivity activity, List<CommentsResponse.Comment> list) {
         this.messages = list;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View from = StringUtil.inflate(parent, R.layout.vd_feedback_item, parent, false);
-        return new FeedbackHolder(from);
+        View view = StringUtil.inflate(parent, R.layout.vd_feedback_item, parent, false);
+        return new FeedbackHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FeedbackHolder commentHolder = (FeedbackHolder) holder;
+        FeedbackHolder feedbackHolder = (FeedbackHolder) holder;
         // Only the exact type "admin" counts as support; getType must not be null, or equals
         // throws.
         if (messages.get(position).getType().equals("admin")) {
-            commentHolder.getUserNameView().setText("Support Team");
+            feedbackHolder.getUserNameView().setText("Support Team");
             // Both branches set the gravity, because recycled holders keep the previous row's
             // value.
-            commentHolder.getFeedbackLayout().setGravity(Gravity.RIGHT);
+            feedbackHolder.getFeedbackLayout().setGravity(Gravity.RIGHT);
         } else {
-            commentHolder.getFeedbackLayout().setGravity(Gravity.LEFT);
-            commentHolder.getUserNameView().setText(messages.get(position).getUsername());
+            feedbackHolder.getFeedbackLayout().setGravity(Gravity.LEFT);
+            feedbackHolder.getUserNameView().setText(messages.get(position).getUsername());
         }
-        commentHolder.messageText.setText(messages.get(position).getMessage());
+        feedbackHolder.messageText.setText(messages.get(position).getMessage());
     }
 
     @Override

@@ -32,34 +32,34 @@ public class PostAdapter extends RecyclerView.Adapter {
     /**
      * The list must actually be an ArrayList, or the cast throws; the string argument is ignored.
      */
-    public PostAdapter(List<VideoItem2> list, ProfileFragment profileFragment, boolean z2, String str) {
+    public PostAdapter(List<VideoItem2> list, ProfileFragment profileFragment, boolean isBack, String selectedTab) {
         this.posts = (ArrayList) list;
         this.context = profileFragment.getContext();
-        this.isBack = z2;
+        this.isBack = isBack;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PostHolder(StringUtil.inflate(viewGroup, R.layout.vd_postvideo_item, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PostHolder(StringUtil.inflate(parent, R.layout.vd_postvideo_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PostHolder postHolder = (PostHolder) viewHolder;
-        RequestBuilder<Drawable> load = Glide.with(this.context).load(this.posts.get(i).getImageThumbPath());
+        RequestBuilder<Drawable> load = Glide.with(this.context).load(this.posts.get(position).getImageThumbPath());
         // Loads a half-resolution copy first so a preview appears before the full image.
         load.thumbnail(0.5f);
         load.into(postHolder.postImage);
-        postHolder.likeCountText.setText(StringUtil.builder("").append(this.posts.get(i).getLikeCount()).toString());
+        postHolder.likeCountText.setText(StringUtil.builder("").append(this.posts.get(position).getLikeCount()).toString());
         // Each bind sets the icon, so a recycled holder never keeps another post's. getLiked must
         // not be null.
-        if (this.posts.get(i).getIsLikeVideo().intValue() == 0) {
+        if (this.posts.get(position).getIsLikeVideo().intValue() == 0) {
             postHolder.likeIcon.setImageResource(R.drawable.vd_ic_fav_border);
         } else {
             postHolder.likeIcon.setImageResource(R.drawable.vd_ic_favorite);
         }
         // A new listener is bound every time, capturing the position as of this bind.
-        postHolder.itemView.setOnClickListener(new PostClickListener(this, i));
+        postHolder.itemView.setOnClickListener(new PostClickListener(this, position));
     }
 
     @Override

@@ -22,8 +22,8 @@ public class PostClickListener implements View.OnClickListener {
         context.startActivity(new Intent(context, HomeActivity.class).putParcelableArrayListExtra("Array", adapter.posts).putExtra("pos", position).putExtra("isback", adapter.isBack));
     }
 
-    public PostClickListener(PostAdapter postAdapter, int i) {
-        this.adapter = postAdapter;
-        this.position = i;
+    public PostClickListener(PostAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

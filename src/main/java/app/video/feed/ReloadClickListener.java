@@ -9,8 +9,8 @@ public class ReloadClickListener implements View.OnClickListener {
 
     public final VideoFeedAdapter host;
 
-    public ReloadClickListener(VideoFeedAdapter videoFeedAdapter) {
-        this.host = videoFeedAdapter;
+    public ReloadClickListener(VideoFeedAdapter host) {
+        this.host = host;
     }
 
     @Override

@@ -16,21 +16,19 @@ public class SendCommentClickListener implements View.OnClickListener {
     public final VideoFeedAdapter.VideoViewHolder binding;
     public final VideoItem2 item;
 
-    public SendCommentClickListener(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, VideoItem2 videoItem2) {
-        this.host = videoFeedAdapter;
-        this.binding = videoViewHolder;
-        this.item = videoItem2;
+    public SendCommentClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, VideoItem2 item) {
+        this.host = host;
+        this.binding = binding;
+        this.item = item;
     }
 
     @Override
     public void onClick(View view) {
         if (this.binding.commentInput.getText().toString().trim().length() > 0) {
             if (NetworkUtils.isOnline(this.host.activity)) {
-                VideoFeedAdapter videoFeedAdapter = this.host;
-                VideoFeedAdapter.VideoViewHolder videoViewHolder = this.binding;
                 // The null recycler and text view stop the comment list from reloading after the
                 // send.
-                VideoFeedAdapter.sendMessage(videoFeedAdapter, videoViewHolder, this.item, videoViewHolder.commentInput, null, null);
+                VideoFeedAdapter.addComment(this.host, this.binding, this.item, this.binding.commentInput, null, null);
                 // The box is cleared at once, before the reply arrives.
                 this.binding.commentInput.setText("");
                 return;

@@ -18,11 +18,11 @@ public class ShareClickListener implements View.OnClickListener {
     public final VideoItem2 item;
     public final int position;
 
-    public ShareClickListener(VideoFeedAdapter videoFeedAdapter, VideoFeedAdapter.VideoViewHolder videoViewHolder, VideoItem2 videoItem2, int i) {
-        this.host = videoFeedAdapter;
-        this.binding = videoViewHolder;
-        this.item = videoItem2;
-        this.position = i;
+    public ShareClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, VideoItem2 item, int position) {
+        this.host = host;
+        this.binding = binding;
+        this.item = item;
+        this.position = position;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ShareClickListener implements View.OnClickListener {
         } else {
             // Mode 1 of DownloadTask is used for sharing here, while DownloadClickListener uses 0.
             this.host.new DownloadTask(1).execute(this.item.getVideoUrl());
-            VideoFeedAdapter.updateLikeCount(this.host, this.item, this.binding, "share", "1", this.position);
+            VideoFeedAdapter.updateCount(this.host, this.item, this.binding, "share", "1", this.position);
         }
     }
 }

@@ -63,7 +63,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
     public final HomeActivity activity;
     public final LayoutInflater inflater;
 
-    public VideoFeedAdapter(HomeActivity activity, ArrayList<VideoItem2> videos, boolean flag) {
+    public VideoFeedAdapter(HomeActivity activity, ArrayList<VideoItem2> videos, boolean showBackButton) {
         this.activity = activity;
         this.videos = videos;
         this.inflater = this.activity.getLayoutInflater();
@@ -75,7 +75,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new VideoViewHolder(inflater.inflate(R.layout.vd_pageritem, parent, false));
     }
 
@@ -138,23 +138,23 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
 
     @Override
     public void onBindViewHolder(final VideoViewHolder holder, int position) {
-        final VideoItem2 wallpaperCategoryItem = videos.get(position);
-        holder.shareCountText.setText(wallpaperCategoryItem.getShareCount().toString());
-        holder.likeCountText.setText(wallpaperCategoryItem.getLikeCount().toString());
-        holder.downloadCountText.setText(wallpaperCategoryItem.getDownloadCount().toString());
-        holder.commentCountText.setText(wallpaperCategoryItem.getMessageCount().toString());
+        final VideoItem2 video = videos.get(position);
+        holder.shareCountText.setText(video.getShareCount().toString());
+        holder.likeCountText.setText(video.getLikeCount().toString());
+        holder.downloadCountText.setText(video.getDownloadCount().toString());
+        holder.commentCountText.setText(video.getMessageCount().toString());
         // Returning true consumes every touch, so the user can never seek with the bar.
         holder.seekBar.setOnTouchListener((view, motionEvent) -> true);
         holder.marqueeText.setSelected(true);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        holder.marqueeText.setText(String.format("%s -- %s's sounds %s  --  %s's sounds ", wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName(), wallpaperCategoryItem.getUserName()));
-        holder.usernameText.setText(StringUtil.builder("@").append(wallpaperCategoryItem.getUserName()).toString());
+        holder.marqueeText.setText(String.format("%s -- %s's sounds %s  --  %s's sounds ", video.getUserName(), video.getUserName(), video.getUserName(), video.getUserName()));
+        holder.usernameText.setText(StringUtil.builder("@").append(video.getUserName()).toString());
         // An id of 0 means no signed-in user, so the like icon is always shown unfilled rather
         // than read from the item.
         if (UserSessionManager.getInstance(this.activity).getUser().getId() == 0) {
             holder.likeButton.setImageResource(R.drawable.vd_ic_fav_border);
         } else {
-            setLikeIcon(wallpaperCategoryItem, holder);
+            setLikeIcon(video, holder);
         }
         // Pivots relative to self at 0.5f spin around the view's centre, and the animation repeats
         // forever. It is built but not started here.
@@ -162,12 +162,12 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
         rotateAnimation.setDuration(5000);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        boolean hasVideoUrl = wallpaperCategoryItem.hasVideoUrl();
+        boolean hasVideoUrl = video.hasVideoUrl();
         if (hasVideoUrl) {
             // prepare the player with this item's video URL and start playback
             SimpleExoPlayer player = holder.player;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer");
-            Uri videoUri = Uri.parse(wallpaperCategoryItem.getVideoUrl());
+            Uri videoUri = Uri.parse(video.getVideoUrl());
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                     .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(videoUri));
             // Any source left from the item this holder showed before is detached from the
@@ -193,14 +193,14 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
 
         // Listeners are rebound on every bind so they capture the current item and position
         // instead of the one the holder showed before.
-        holder.likeButton.setOnClickListener(new LikeClickListener(this,holder, wallpaperCategoryItem, position));
-        holder.shareButton.setOnClickListener(new ShareClickListener(this,holder, wallpaperCategoryItem, position));
-        holder.commentButton.setOnClickListener(new CommentDialogClickListener(this,holder, wallpaperCategoryItem));
-        holder.downloadButton.setOnClickListener(new DownloadClickListener(this,holder, wallpaperCategoryItem, position));
+        holder.likeButton.setOnClickListener(new LikeClickListener(this,holder, video, position));
+        holder.shareButton.setOnClickListener(new ShareClickListener(this,holder, video, position));
+        holder.commentButton.setOnClickListener(new CommentDialogClickListener(this,holder, video));
+        holder.downloadButton.setOnClickListener(new DownloadClickListener(this,holder, video, position));
         holder.backButton.setOnClickListener(new CloseClickListener(this));
         holder.commentInput.setOnClickListener(new CommentBoxClickListener(this,holder));
         holder.commentInput.setOnFocusChangeListener(new CommentFocusListener(this,holder));
-        holder.sendButton.setOnClickListener(new SendCommentClickListener(this,holder, wallpaperCategoryItem));
+        holder.sendButton.setOnClickListener(new SendCommentClickListener(this,holder, video));
         holder.uploadButton.setOnClickListener(new ReloadClickListener(this));
     }
 
@@ -208,14 +208,14 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
      * The count update is sent for the signed-in user; the callback receives the holder and
      * position so it can refresh that row.
      */
-    public static void updateLikeCount(VideoFeedAdapter adapter, VideoItem2 item, VideoViewHolder holder, String type, String value, int position) {
+    public static void updateCount(VideoFeedAdapter adapter, VideoItem2 item, VideoViewHolder holder, String type, String value, int position) {
         User user = UserSessionManager.getInstance(adapter.activity).getUser();
         ApiClient.getClient().create(APIInterface.class)
                 .updateCount(App.stringFromJNIeobj19().trim(), StringUtil.builder("").append(user.getId()).toString(),
                 StringUtil.builder("").append(item.getId()).toString(), type, value).enqueue(new ActionCallback(adapter, holder, type, item, position));
     }
 
-    public static void loadMessages(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, RecyclerView recyclerView, TextView textView) {
+    public static void loadComments(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, RecyclerView recyclerView, TextView textView) {
         UserSessionManager.getInstance(adapter.activity).getUser();
         ApiClient.getClient().create(APIInterface.class)
                 .getMessage(App.stringFromJNIeobj14().trim(), StringUtil.builder("").append(item.getId()).toString())
@@ -226,7 +226,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
      * The comment text is read from the input at call time, so an empty box is sent as an empty
      * message.
      */
-    public static void sendMessage(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, EditText input, RecyclerView recyclerView, TextView textView) {
+    public static void addComment(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, EditText input, RecyclerView recyclerView, TextView textView) {
         User user = UserSessionManager.getInstance(adapter.activity).getUser();
         ApiClient.getClient().create(APIInterface.class)
                 .addMessage(App.stringFromJNIeobj13().trim(), StringUtil.builder("").append(user.getId()).toString(),
@@ -237,8 +237,8 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
     /**
      * Only a like status of exactly 1 counts as liked; any other value shows the outline icon.
      */
-    public final void setLikeIcon(VideoItem2 wallpaperCategoryItem, VideoViewHolder holder) {
-        if (wallpaperCategoryItem.getIsLikeVideo().intValue() == 1) {
+    public final void setLikeIcon(VideoItem2 video, VideoViewHolder holder) {
+        if (video.getIsLikeVideo().intValue() == 1) {
             holder.likeButton.setImageResource(R.drawable.vd_ic_favorite);
         } else {
             holder.likeButton.setImageResource(R.drawable.vd_ic_fav_border);
@@ -277,7 +277,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
                 String timeStamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
                 // The timestamp prefix keeps repeated downloads of the same URL from overwriting
                 // one another.
-                String str = timeStamp + "_" + strings[0].substring(strings[0].lastIndexOf('/') + 1);
+                String fileName = timeStamp + "_" + strings[0].substring(strings[0].lastIndexOf('/') + 1);
 
                 String path;
                 if (mode == 0)
@@ -289,7 +289,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                savedPath = path + "/" + str;
+                savedPath = path + "/" + fileName;
                 OutputStream output = new FileOutputStream(savedPath);
                 byte[] data = new byte[1024];
 
@@ -324,15 +324,15 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // In mode 0 the toast tells whether the video was saved, or gives the error.
             if (mode == 0) {
                 saveDialog.dismiss();
-                Toast.makeText(activity, str.equalsIgnoreCase("true") ? "Video downloaded in profile section." : str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, result.equalsIgnoreCase("true") ? "Video downloaded in profile section." : result, Toast.LENGTH_SHORT).show();
             } else {
                 progressDialog.dismiss();
                 try {
-                    if (str.equalsIgnoreCase("true")) {
+                    if (result.equalsIgnoreCase("true")) {
 
                         Intent share = new Intent(Intent.ACTION_SEND)
                                 .setType("video/mp4");
@@ -343,8 +343,8 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
                     } else {
                         Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -376,8 +376,8 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
             progressText.setText(String.format("%d %%", Integer.parseInt(progress[0])));
         }
 
-        public DownloadTask(int i) {
-            this.mode = i;
+        public DownloadTask(int mode) {
+            this.mode = mode;
         }
     }
 }

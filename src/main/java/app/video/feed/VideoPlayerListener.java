@@ -17,8 +17,8 @@ public class VideoPlayerListener implements Player.EventListener {
     public Runnable progressRunnable;
     public final Handler handler = new Handler();
 
-    public VideoPlayerListener(VideoFeedAdapter.VideoViewHolder videoViewHolder) {
-        this.holder = videoViewHolder;
+    public VideoPlayerListener(VideoFeedAdapter.VideoViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override
