@@ -72,33 +72,33 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ColorPickerAdapter cpAdapter = outerAdapter();
-                    if (cpAdapter.listener != null) {
-                        List<Integer> cList = cpAdapter.colors;
+                    ColorPickerAdapter pickerAdapter = outerAdapter();
+                    if (pickerAdapter.listener != null) {
+                        List<Integer> colorList = pickerAdapter.colors;
                         // adapter position of this holder, -1 when it is not bound
-                        int cItem;
+                        int adapterPosition;
                         RecyclerView.Adapter currentAdapter = getBindingAdapter();
                         if (currentAdapter == null) {
-                            cItem = -1;
+                            adapterPosition = -1;
                         } else {
                             RecyclerView recyclerView = (RecyclerView) itemView.getParent();
                             if (recyclerView == null) {
-                                cItem = -1;
+                                adapterPosition = -1;
                             } else {
                                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                                 if (adapter == null) {
-                                    cItem = -1;
+                                    adapterPosition = -1;
                                 } else {
                                     int position = recyclerView.getChildAdapterPosition(itemView);
                                     // Uses the position only if the RecyclerView's adapter is
                                     // still the one that bound this holder.
-                                    cItem = position == -1 || currentAdapter != adapter ? -1 : position;
+                                    adapterPosition = position == -1 || currentAdapter != adapter ? -1 : position;
                                 }
                             }
                         }
-                        // cItem can be -1 here, and get(-1) throws; this happens for a tap on a
+                        // adapterPosition can be -1 here, and get(-1) throws; this happens for a tap on a
                         // holder that is being removed.
-                        cpAdapter.listener.onColorPicked(cList.get(cItem));
+                        pickerAdapter.listener.onColorPicked(colorList.get(adapterPosition));
                     }
                 }
             });

@@ -47,7 +47,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
             DrawableCompat.setTint(holder.iconView.getDrawable(), ContextCompat.getColor(context, R.color.white));
         }
         // A new listener on each bind, so a reused holder opens the position it now shows.
-        holder.itemView.setOnClickListener(new ColorItemClickListener(this, position));
+        holder.itemView.setOnClickListener(new DashboardItemClickListener(this, position));
     }
 
     @Override

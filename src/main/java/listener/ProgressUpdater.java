@@ -26,6 +26,6 @@ public class ProgressUpdater implements Runnable {
         }
         // Reposts itself even after an exception, so the ticking only stops when the callback is
         // removed from the handler.
-        activity.handler.postDelayed(activity.notification, 1000);
+        activity.handler.postDelayed(activity.progressUpdater, 1000);
     }
 }

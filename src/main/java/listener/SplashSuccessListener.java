@@ -14,22 +14,21 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 public class SplashSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     
     public final SplashActivity activity;
-    public final AppUpdateManager reviewManager;
+    public final AppUpdateManager appUpdateManager;
 
-    public SplashSuccessListener(SplashActivity activity, AppUpdateManager reviewManager) {
+    public SplashSuccessListener(SplashActivity activity, AppUpdateManager appUpdateManager) {
         this.activity = activity;
-        this.reviewManager = reviewManager;
+        this.appUpdateManager = appUpdateManager;
     }
 
     @Override
-    public void onSuccess(AppUpdateInfo result) {
-        AppUpdateInfo reviewInfo = result;
+    public void onSuccess(AppUpdateInfo appUpdateInfo) {
         // Starts an immediate update flow only when an update is available and that type is
         // allowed; in any other case it moves on at once.
-        if (reviewInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-            if (reviewInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                 try {
-                    reviewManager.startUpdateFlowForResult(reviewInfo, AppUpdateType.IMMEDIATE, activity, SplashActivity.getRequestCode(activity));
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, SplashActivity.getRequestCode(activity));
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                     // No flow started, so no result will come: the app goes on at once.

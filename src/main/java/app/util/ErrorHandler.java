@@ -106,7 +106,7 @@ public class ErrorHandler {
      * A signed-in user without a profile name is sent to the edit profile screen to give one;
      * its result comes back as request 102.
      */
-    public static void show(Activity activity) {
+    public static void askForProfileName(Activity activity) {
         activity.startActivityForResult(new Intent(activity, EditProfileActivity.class).putExtra("isfromloginclick", true), 102);
     }
 

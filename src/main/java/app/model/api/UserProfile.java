@@ -17,7 +17,7 @@ public class UserProfile implements Parcelable {
 
     @SerializedName("data")
     @Expose
-    public List<VideoItem2> data = null;
+    public List<FeedVideoItem> data = null;
     @SerializedName("userid")
     @Expose
     public String userId;
@@ -55,7 +55,7 @@ public class UserProfile implements Parcelable {
     public UserProfile(Parcel in) {
         this.data = new ArrayList<>();
         // Elements are read with the VideoItem class loader although the list is declared to hold
-        // VideoItem2.
+        // FeedVideoItem.
         in.readList(this.data, VideoItem.class.getClassLoader());
         this.userId = ((String) in.readValue((String.class.getClassLoader())));
         this.type = ((String) in.readValue((String.class.getClassLoader())));
@@ -67,7 +67,7 @@ public class UserProfile implements Parcelable {
         this.displayUserId = ((String) in.readValue((String.class.getClassLoader())));
     }
 
-    public List<VideoItem2> getData() {
+    public List<FeedVideoItem> getData() {
         return data;
     }
 

@@ -19,7 +19,7 @@ public class VideoListResponse implements Parcelable {
      */
     @SerializedName("data")
     @Expose
-    public List<VideoItem2> data = null;
+    public List<FeedVideoItem> data = null;
     @SerializedName("userid")
     @Expose
     public String userId;
@@ -39,7 +39,7 @@ public class VideoListResponse implements Parcelable {
     public VideoListResponse() {
     }
 
-    public List<VideoItem2> getVideos() {
+    public List<FeedVideoItem> getVideos() {
         return data;
     }
 
@@ -67,9 +67,9 @@ public class VideoListResponse implements Parcelable {
     public VideoListResponse(Parcel in) {
         // Always starts from a fresh list, so data is never null after unparceling, and a list
         // written as null comes back empty. The class loader lets each item be rebuilt through
-        // VideoItem2's CREATOR.
+        // FeedVideoItem's CREATOR.
         this.data = new ArrayList<>();
-        in.readList(this.data, VideoItem2.class.getClassLoader());
+        in.readList(this.data, FeedVideoItem.class.getClassLoader());
         userId = (String) in.readValue(String.class.getClassLoader());
         type = (String) in.readValue(String.class.getClassLoader());
         error = (Boolean) in.readValue(Boolean.class.getClassLoader());

@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
 import app.model.api.User;
 import app.model.api.UserProfile;
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 import app.util.ErrorHandler;
 import app.util.UserSessionManager;
 import common.network.NetworkUtils;
@@ -52,7 +52,7 @@ public class ProfileFragment extends Fragment {
 
     public androidx.recyclerview.widget.RecyclerView recyclerView;
     public CircleImageView profileImage;
-    public List<VideoItem2> videos = null;
+    public List<FeedVideoItem> videos = null;
 
     public PostAdapter adapter = null;
 

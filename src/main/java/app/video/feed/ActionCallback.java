@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.model.api.BaseResponse;
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,10 +18,10 @@ public class ActionCallback implements Callback<BaseResponse> {
     public final VideoFeedAdapter host;
     public final VideoFeedAdapter.VideoViewHolder binding;
     public final String action;
-    public final VideoItem2 item;
+    public final FeedVideoItem item;
     public final int position;
 
-    public ActionCallback(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, String action, VideoItem2 item, int position) {
+    public ActionCallback(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, String action, FeedVideoItem item, int position) {
         this.host = host;
         this.binding = binding;
         this.action = action;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 import app.util.UserSessionManager;
 
 import common.network.NetworkUtils;
@@ -27,9 +27,9 @@ public class CommentDialogClickListener implements View.OnClickListener {
 
     public final VideoFeedAdapter host;
     public final VideoFeedAdapter.VideoViewHolder binding;
-    public final VideoItem2 item;
+    public final FeedVideoItem item;
 
-    public CommentDialogClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, VideoItem2 item) {
+    public CommentDialogClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, FeedVideoItem item) {
         this.host = host;
         this.binding = binding;
         this.item = item;

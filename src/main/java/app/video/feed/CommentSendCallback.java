@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.api.LikeResponse;
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,11 +22,11 @@ public class CommentSendCallback implements Callback<LikeResponse> {
     public final VideoFeedAdapter host;
     public final VideoFeedAdapter.VideoViewHolder binding;
     public final EditText commentInput;
-    public final VideoItem2 item;
+    public final FeedVideoItem item;
     public final RecyclerView recyclerView;
     public final TextView commentCountText;
 
-    public CommentSendCallback(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, EditText commentInput, VideoItem2 item, RecyclerView recyclerView, TextView commentCountText) {
+    public CommentSendCallback(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, EditText commentInput, FeedVideoItem item, RecyclerView recyclerView, TextView commentCountText) {
         this.host = host;
         this.binding = binding;
         this.commentInput = commentInput;

@@ -3,7 +3,7 @@ package app.video.feed;
 import android.view.View;
 import android.widget.Toast;
 
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 import app.util.UserSessionManager;
 
 import common.network.NetworkUtils;
@@ -15,7 +15,7 @@ public class LikeClickListener implements View.OnClickListener {
 
     public final VideoFeedAdapter host;
     public final VideoFeedAdapter.VideoViewHolder binding;
-    public final VideoItem2 item;
+    public final FeedVideoItem item;
     public final int position;
 
     @Override
@@ -47,7 +47,7 @@ public class LikeClickListener implements View.OnClickListener {
         Toast.makeText(host.activity, "No Internet", Toast.LENGTH_SHORT).show();
     }
 
-    public LikeClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, VideoItem2 item, int position) {
+    public LikeClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, FeedVideoItem item, int position) {
         this.host = host;
         this.binding = binding;
         this.item = item;

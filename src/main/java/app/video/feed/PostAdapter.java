@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 import app.ui.profile.ProfileFragment;
 
 import common.text.StringUtil;
@@ -27,12 +27,12 @@ import java.util.List;
 public class PostAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final boolean isBack;
-    public ArrayList<VideoItem2> posts;
+    public ArrayList<FeedVideoItem> posts;
 
     /**
      * The list must actually be an ArrayList, or the cast throws; the string argument is ignored.
      */
-    public PostAdapter(List<VideoItem2> list, ProfileFragment profileFragment, boolean isBack, String selectedTab) {
+    public PostAdapter(List<FeedVideoItem> list, ProfileFragment profileFragment, boolean isBack, String selectedTab) {
         this.posts = (ArrayList) list;
         this.context = profileFragment.getContext();
         this.isBack = isBack;

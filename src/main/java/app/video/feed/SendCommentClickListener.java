@@ -3,7 +3,7 @@ package app.video.feed;
 import android.view.View;
 import android.widget.Toast;
 
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 
 import common.network.NetworkUtils;
 
@@ -14,9 +14,9 @@ public class SendCommentClickListener implements View.OnClickListener {
 
     public final VideoFeedAdapter host;
     public final VideoFeedAdapter.VideoViewHolder binding;
-    public final VideoItem2 item;
+    public final FeedVideoItem item;
 
-    public SendCommentClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, VideoItem2 item) {
+    public SendCommentClickListener(VideoFeedAdapter host, VideoFeedAdapter.VideoViewHolder binding, FeedVideoItem item) {
         this.host = host;
         this.binding = binding;
         this.item = item;

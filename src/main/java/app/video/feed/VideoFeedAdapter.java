@@ -38,7 +38,7 @@ import com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity.HomeActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.model.api.User;
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 import app.ui.dialog.HandleProgressDialog;
 import app.util.ErrorHandler;
 import app.util.UserSessionManager;
@@ -59,11 +59,11 @@ import java.util.Objects;
 
 public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.VideoViewHolder> {
 
-    public final ArrayList<VideoItem2> videos;
+    public final ArrayList<FeedVideoItem> videos;
     public final HomeActivity activity;
     public final LayoutInflater inflater;
 
-    public VideoFeedAdapter(HomeActivity activity, ArrayList<VideoItem2> videos, boolean showBackButton) {
+    public VideoFeedAdapter(HomeActivity activity, ArrayList<FeedVideoItem> videos, boolean showBackButton) {
         this.activity = activity;
         this.videos = videos;
         this.inflater = this.activity.getLayoutInflater();
@@ -138,7 +138,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
 
     @Override
     public void onBindViewHolder(final VideoViewHolder holder, int position) {
-        final VideoItem2 video = videos.get(position);
+        final FeedVideoItem video = videos.get(position);
         holder.shareCountText.setText(video.getShareCount().toString());
         holder.likeCountText.setText(video.getLikeCount().toString());
         holder.downloadCountText.setText(video.getDownloadCount().toString());
@@ -208,14 +208,14 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
      * The count update is sent for the signed-in user; the callback receives the holder and
      * position so it can refresh that row.
      */
-    public static void updateCount(VideoFeedAdapter adapter, VideoItem2 item, VideoViewHolder holder, String type, String value, int position) {
+    public static void updateCount(VideoFeedAdapter adapter, FeedVideoItem item, VideoViewHolder holder, String type, String value, int position) {
         User user = UserSessionManager.getInstance(adapter.activity).getUser();
         ApiClient.getClient().create(APIInterface.class)
                 .updateCount(App.stringFromJNIeobj19().trim(), StringUtil.builder("").append(user.getId()).toString(),
                 StringUtil.builder("").append(item.getId()).toString(), type, value).enqueue(new ActionCallback(adapter, holder, type, item, position));
     }
 
-    public static void loadComments(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, RecyclerView recyclerView, TextView textView) {
+    public static void loadComments(VideoFeedAdapter adapter, VideoViewHolder holder, FeedVideoItem item, RecyclerView recyclerView, TextView textView) {
         UserSessionManager.getInstance(adapter.activity).getUser();
         ApiClient.getClient().create(APIInterface.class)
                 .getMessage(App.stringFromJNIeobj14().trim(), StringUtil.builder("").append(item.getId()).toString())
@@ -226,7 +226,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
      * The comment text is read from the input at call time, so an empty box is sent as an empty
      * message.
      */
-    public static void addComment(VideoFeedAdapter adapter, VideoViewHolder holder, VideoItem2 item, EditText input, RecyclerView recyclerView, TextView textView) {
+    public static void addComment(VideoFeedAdapter adapter, VideoViewHolder holder, FeedVideoItem item, EditText input, RecyclerView recyclerView, TextView textView) {
         User user = UserSessionManager.getInstance(adapter.activity).getUser();
         ApiClient.getClient().create(APIInterface.class)
                 .addMessage(App.stringFromJNIeobj13().trim(), StringUtil.builder("").append(user.getId()).toString(),
@@ -237,7 +237,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
     /**
      * Only a like status of exactly 1 counts as liked; any other value shows the outline icon.
      */
-    public final void setLikeIcon(VideoItem2 video, VideoViewHolder holder) {
+    public final void setLikeIcon(FeedVideoItem video, VideoViewHolder holder) {
         if (video.getIsLikeVideo().intValue() == 1) {
             holder.likeButton.setImageResource(R.drawable.vd_ic_favorite);
         } else {

@@ -218,15 +218,15 @@ public class PlayersTest {
         spinner.setSelection(3);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 3, 3);
         ask.findViewById(R.id.spinnerbtn).performClick();
-        assertEquals(108, (int) player.repeats[player.repeatT]);
+        assertEquals(108, (int) player.repeats[player.repeatIndex]);
         assertEquals("1", count.getText().toString());
 
         player.findViewById(R.id.btn_bell).performClick();
-        MediaPlayer bell = player.mp;
+        MediaPlayer bell = player.effectPlayer;
         shadowOf(bell).invokeCompletionListener();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(bell).getState());
         player.findViewById(R.id.btn_conch).performClick();
         controller.destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.effectPlayer).getState());
     }
 }

@@ -49,7 +49,7 @@ import adapter.NativeAdListAdapter;
 import app.cropper.CropBitmapTask;
 import app.model.api.User;
 import app.model.api.UserProfile;
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 import app.model.api.VideoListResponse;
 import app.util.ErrorHandler;
 import app.util.UserSessionManager;
@@ -162,7 +162,7 @@ public class RulesTest {
         assertEquals("P", session.getUser().getProfileName());
         assertEquals("F", session.getUser().getFirstName());
         assertEquals("d", session.getUser().displayUserId);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("Array", new ArrayList<VideoItem2>())).get();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("Array", new ArrayList<FeedVideoItem>())).get();
         ErrorHandler.logout(activity);
         assertFalse(session.isLoggedIn());
         assertEquals(0, session.getUser().getId());
@@ -170,7 +170,7 @@ public class RulesTest {
 
     @Test
     public void modelsSurviveParcels() {
-        VideoItem2 item = new VideoItem2();
+        FeedVideoItem item = new FeedVideoItem();
         item.videoId = 5;
         item.videoPath = "http://host/v.mp4";
         item.likeCount = 3;
@@ -186,7 +186,7 @@ public class RulesTest {
         VideoListResponse back = VideoListResponse.CREATOR.createFromParcel(parcel);
         assertEquals("5", back.getVideoIds());
         assertFalse(back.getError());
-        VideoItem2 backItem = back.getVideos().get(0);
+        FeedVideoItem backItem = back.getVideos().get(0);
         assertEquals(5, (int) backItem.getId());
         assertEquals("http://host/v.mp4", backItem.getVideoUrl());
         assertEquals(3, (int) backItem.getLikeCount());

@@ -321,7 +321,7 @@ public class VideoFeedTest {
     public void feedbackIsSentAndListed() {
         signIn(new User(1, "bhaktiuser", "bhakti@example.com", "9000000001", true, "Bhakti", "", "bhakti01", "Bhakti", "User"));
         SendFeedbackActivity feedback = Robolectric.buildActivity(SendFeedbackActivity.class).setup().get();
-        TestSupport.waitFor(() -> feedback.noFavouriteText.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> feedback.noFeedbackText.getVisibility() == View.VISIBLE);
         feedback.feedbacksubmit(null);
         assertEquals("Please enter feedback", ShadowToast.getTextOfLatestToast());
         feedback.feedbackInput.setText("Please add more aartis");

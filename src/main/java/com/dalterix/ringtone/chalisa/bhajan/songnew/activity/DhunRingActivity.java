@@ -62,37 +62,36 @@ import java.util.Arrays;
 
 public class DhunRingActivity extends AppCompatActivity {
 
-    public Integer[] AudioResArray;
+    public Integer[] audioResArray;
     public int position;
     public MediaPlayer mediaPlayer;
-    public MediaPlayer mp;
+    public MediaPlayer effectPlayer;
     public ViewPager viewPager;
     public ImageView btn_play;
     public TextView lbl_title;
-    public Runnable notification;
+    public Runnable progressUpdater;
     public Handler handler;
     public AppCompatSeekBar seekbar;
     public TextView tv_pass;
     public TextView tv_duration;
-    public String[] titles0;
+    public String[] titles;
     public Context context;
     public Dialog setAsDialog;
     public String fromClass;
-    public AudioManager manager;
+    public AudioManager audioManager;
     public TextView tvRepeatCount;
-    public int repeatT;
+    public int repeatIndex;
     public final Integer[] repeats = {11, 21, 51, 108};
     public int repeatCount = 1;
-    public final String[] repeatOptionS = {"11 times", "21 times", "51 times", "108 times"};
+    public final String[] repeatOptions = {"11 times", "21 times", "51 times", "108 times"};
 
 
 
     @Override
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();
-        // Only a running player is stopped; the press is not passed to the superclass here, so
-        // leaving the screen rests on whatever BackPressHelper.handle does.
-        if (manager.isMusicActive()) {
+        // The default back handling leaves the screen; only a running player is stopped here.
+        if (audioManager.isMusicActive()) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
@@ -100,7 +99,7 @@ public class DhunRingActivity extends AppCompatActivity {
         // The progress runnable reposts itself through this handler, so it is removed here or it
         // keeps touching a player that has stopped.
         if (handler != null)
-            handler.removeCallbacks(notification);
+            handler.removeCallbacks(progressUpdater);
 
     }
 
@@ -118,9 +117,9 @@ public class DhunRingActivity extends AppCompatActivity {
     public Integer[] imageArray;
 
     @Override
-    public void onCreate(Bundle savedinstancestate) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedinstancestate);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ring_dhun);
         context = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -172,7 +171,7 @@ public class DhunRingActivity extends AppCompatActivity {
             }
         });
 
-        // Position indexes AudioResArray, smallThumbRes and bhajanTitles alike, so those arrays
+        // Position indexes audioResArray, smallThumbRes and bhajanTitles alike, so those arrays
         // have to stay the same length.
         position = getIntent().getIntExtra("pos", 0);
         // A null extra makes the equals calls in onCompletion and onCreateOptionsMenu throw, so
@@ -182,11 +181,11 @@ public class DhunRingActivity extends AppCompatActivity {
         tvRepeatCount.setVisibility(View.VISIBLE);
 
 
-        AudioResArray = MediaCatalog.bhajanAudioRes;
+        audioResArray = MediaCatalog.bhajanAudioRes;
         imageArray = MediaCatalog.smallThumbRes;
-        titles0 = MediaCatalog.bhajanTitles;
+        titles = MediaCatalog.bhajanTitles;
 
-        manager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
+        audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         lbl_title = (TextView) findViewById(R.id.lbl_count);
         seekbar = (AppCompatSeekBar) findViewById(R.id.seekbar);
@@ -203,7 +202,7 @@ public class DhunRingActivity extends AppCompatActivity {
         mediaPlayer = new MediaPlayer();
         handler = new Handler();
 
-        lbl_title.setText(titles0[position]);
+        lbl_title.setText(titles[position]);
 
         // Starts playback before the completion listener is attached; that is fine because the
         // listener is only read once a track ends.
@@ -219,7 +218,7 @@ public class DhunRingActivity extends AppCompatActivity {
                 } else {
 
                     // Replay until the chosen repeat count is reached, then ask again
-                    if (repeatCount < repeats[repeatT]) {
+                    if (repeatCount < repeats[repeatIndex]) {
                         repeatCount++;
                         playTrack();
                     } else
@@ -277,22 +276,22 @@ public class DhunRingActivity extends AppCompatActivity {
         bell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tap makes a new player and overwrites mp, so several bells can overlap; each
-                // player is released when its sound ends.
-                mp = MediaPlayer.create(context, R.raw.bell);
-                mp.setOnCompletionListener(MediaPlayer::release);
-                mp.start();
-                mp.setLooping(false);
+                // Each tap makes a new player and overwrites effectPlayer, so several bells can
+                // overlap; each player is released when its sound ends.
+                effectPlayer = MediaPlayer.create(context, R.raw.bell);
+                effectPlayer.setOnCompletionListener(MediaPlayer::release);
+                effectPlayer.start();
+                effectPlayer.setLooping(false);
             }
         });
 
         conch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mp = MediaPlayer.create(context, R.raw.conch);
-                mp.setOnCompletionListener(MediaPlayer::release);
-                mp.start();
-                mp.setLooping(false);
+                effectPlayer = MediaPlayer.create(context, R.raw.conch);
+                effectPlayer.setOnCompletionListener(MediaPlayer::release);
+                effectPlayer.start();
+                effectPlayer.setLooping(false);
             }
         });
 
@@ -312,7 +311,7 @@ public class DhunRingActivity extends AppCompatActivity {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (position < (AudioResArray.length - 1)) {
+                if (position < (audioResArray.length - 1)) {
                     viewPager.setCurrentItem(position + 1, true);
 
                 }
@@ -339,7 +338,7 @@ public class DhunRingActivity extends AppCompatActivity {
                 // write-settings check only exists from M onward.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
-                        InputStream inputStream = getBaseContext().getResources().openRawResource(AudioResArray[position]);
+                        InputStream inputStream = getBaseContext().getResources().openRawResource(audioResArray[position]);
 
                         try {
                             // available() is taken as the full raw resource size; the copy relies
@@ -471,7 +470,7 @@ public class DhunRingActivity extends AppCompatActivity {
                     .findViewById(R.id.image_preview);
             // The guard compares against the audio array while the image array is indexed, so both
             // must have the same length; if they differ, the view is returned without being added.
-            if (AudioResArray.length > position) {
+            if (audioResArray.length > position) {
 
                 Glide.with(DhunRingActivity.this).load(imageArray[position]).thumbnail(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPreviewImage);
                 container.addView(viewLayout);
@@ -491,7 +490,7 @@ public class DhunRingActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (manager.isMusicActive()) {
+        if (audioManager.isMusicActive()) {
             if (mediaPlayer.isPlaying()) {
                 // Pausing goes through the play button so the icon swaps to play together with the
                 // pause.
@@ -505,7 +504,7 @@ public class DhunRingActivity extends AppCompatActivity {
             // Reset puts the player back to idle so setDataSource is accepted on every call,
             // including replays of the same track.
             mediaPlayer.reset();
-            AssetFileDescriptor afd = getResources().openRawResourceFd(AudioResArray[position]);
+            AssetFileDescriptor afd = getResources().openRawResourceFd(audioResArray[position]);
             if (afd != null) {
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 // The descriptor can be closed once the data source is set, because the player
@@ -517,13 +516,13 @@ public class DhunRingActivity extends AppCompatActivity {
 
                 // Seekbar units are whole seconds: a 185,400 ms track gives a max of 185.
                 seekbar.setMax((int) mediaPlayer.getDuration() / 1000);
-                notification = new ProgressUpdater(this);
+                progressUpdater = new ProgressUpdater(this);
                 // Each call posts another updater without removing the previous one, so updaters
                 // pile up as tracks change.
-                handler.postDelayed(notification, 1000);
+                handler.postDelayed(progressUpdater, 1000);
                 updateTimeLabels();
                 btn_play.setImageResource(R.drawable.ic_pause);
-                lbl_title.setText(titles0[position]);
+                lbl_title.setText(titles[position]);
                 tvRepeatCount.setText("" + repeatCount);
             }
 
@@ -564,12 +563,12 @@ public class DhunRingActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.optionsmenu1, menu);
-        boolean frmclass = fromClass.equals("ringlist");
-        MenuItem mi = menu.findItem(R.id.action_repeate);
+        boolean fromRingList = fromClass.equals("ringlist");
+        MenuItem repeatItem = menu.findItem(R.id.action_repeate);
         // Repeat options only matter outside the ring list, where tracks loop without a count.
-        if (frmclass) {
-            mi.setVisible(false);
-        } else mi.setVisible(true);
+        if (fromRingList) {
+            repeatItem.setVisible(false);
+        } else repeatItem.setVisible(true);
         return true;
     }
 
@@ -579,11 +578,11 @@ public class DhunRingActivity extends AppCompatActivity {
         // Releasing frees native player resources, with the last bell or conch; calling the player
         // after this throws, hence removing the updater too.
         mediaPlayer.release();
-        if (mp != null) mp.release();
+        if (effectPlayer != null) effectPlayer.release();
 
 
         if (handler != null) {
-            handler.removeCallbacks(notification);
+            handler.removeCallbacks(progressUpdater);
         }
 
     }
@@ -616,18 +615,18 @@ public class DhunRingActivity extends AppCompatActivity {
                 }
             });
             Spinner spinner = (Spinner) countdialog.findViewById(R.id.spinner);
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, repeatOptionS);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, repeatOptions);
 
             // Apply the adapter to the spinner
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
             // Preselects the last choice; the spinner change takes effect for later completions
             // without being applied at once.
-            spinner.setSelection(repeatT);
+            spinner.setSelection(repeatIndex);
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    repeatT = i;
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                    repeatIndex = position;
 
                 }
 

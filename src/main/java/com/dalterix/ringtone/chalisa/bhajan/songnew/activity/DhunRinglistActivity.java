@@ -43,11 +43,11 @@ public class DhunRinglistActivity extends AppCompatActivity {
         // Forwarded unchanged to the player, where a null value would throw; the value decides
         // looping against repeat counting.
         fromClass = getIntent().getStringExtra("fromclass");
-        DhunRinglistAdapter mCursorAdapter = new DhunRinglistAdapter(MediaCatalog.bhajanTitles, context);
+        DhunRinglistAdapter listAdapter = new DhunRinglistAdapter(MediaCatalog.bhajanTitles, context);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        recyclerView.setAdapter(mCursorAdapter);
+        recyclerView.setAdapter(listAdapter);
     }
 
     public void openPlayer(int position) {

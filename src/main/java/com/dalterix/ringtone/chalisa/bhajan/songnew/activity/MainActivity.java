@@ -103,25 +103,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * does nothing.
      */
     public void openScreen(int position) {
-        Intent inten = null;
+        Intent intent = null;
         switch (position) {
             case 0:
-                inten = new Intent(this, FirstActivity.class);
+                intent = new Intent(this, FirstActivity.class);
                 break;
             case 1:
-                inten = new Intent(this, SelectImageActivity.class);
+                intent = new Intent(this, SelectImageActivity.class);
                 break;
             case 2:
                 // The extra tells the target screen which entry path was used. The receiving
                 // screen reads it by this exact key and value.
-                inten = new Intent(this, GalleryActivity.class).putExtra("fromactivity", "gallery");
+                intent = new Intent(this, GalleryActivity.class).putExtra("fromactivity", "gallery");
                 break;
 
             case 3:
-                inten = new Intent(this, DhunRinglistActivity.class).putExtra("fromclass", "dhun");
+                intent = new Intent(this, DhunRinglistActivity.class).putExtra("fromclass", "dhun");
                 break;
             case 4:
-                inten = new Intent(this, HomeActivity.class);
+                intent = new Intent(this, HomeActivity.class);
 
                 break;
             case 5:
@@ -129,13 +129,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // ignored and the method returns early so the null intent is never started.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps")));
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                 }
                 return;
             default:
                 return;
         }
-        startActivity(inten);
+        startActivity(intent);
     }
 
     @Override

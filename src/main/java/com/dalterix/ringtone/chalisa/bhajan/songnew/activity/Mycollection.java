@@ -65,8 +65,8 @@ public class Mycollection extends AppCompatActivity {
 
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         recycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         recycler.setItemAnimator(new DefaultItemAnimator());

@@ -436,19 +436,19 @@ public class RingActivity extends AppCompatActivity {
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
 
         SetAsAdapter setAsAdapter;
-        ArrayList<Integer> imgid;
+        ArrayList<Integer> icons;
 
         // The order of the icons below must match the names in set_menu_name. Positions 0 to 3 map
         // to ringtone, alarm, notification and share in onSetAsOption.
-        ArrayList<String> myList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.set_menu_name)));
+        ArrayList<String> names = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.set_menu_name)));
 
-        imgid = new ArrayList<Integer>();
-        imgid.add(R.drawable.ic_music_note_black_24dp);
-        imgid.add(R.drawable.ic_alarm_black_24dp);
-        imgid.add(R.drawable.ic_bell);
-        imgid.add(R.drawable.sharen);
+        icons = new ArrayList<Integer>();
+        icons.add(R.drawable.ic_music_note_black_24dp);
+        icons.add(R.drawable.ic_alarm_black_24dp);
+        icons.add(R.drawable.ic_bell);
+        icons.add(R.drawable.sharen);
 
-        setAsAdapter = new SetAsAdapter(context, myList, imgid);
+        setAsAdapter = new SetAsAdapter(context, names, icons);
         recyclerview.setAdapter(setAsAdapter);
         setAsDialog.show();
 
@@ -774,8 +774,8 @@ public class RingActivity extends AppCompatActivity {
 
             countLabel.setText(MediaCatalog.songTitles[currentPosition]);
 
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -896,7 +896,7 @@ public class RingActivity extends AppCompatActivity {
      * as a media entry with those flags, and the matching default is pointed at the new entry.
      * Returns false when the cache copy failed, or when the Q+ byte copy throws.
      */
-    public boolean applyRingtone(boolean isRingstone, boolean isAlarm, boolean isNotification) {
+    public boolean applyRingtone(boolean isRingtone, boolean isAlarm, boolean isNotification) {
         File outFile = copyRingtoneToCache();
         if (outFile != null && outFile.exists()) {
             ContentValues values = new ContentValues();
@@ -904,7 +904,7 @@ public class RingActivity extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.SIZE, outFile.length());
             values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, isRingstone);
+            values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, isRingtone);
             values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, isNotification);
             values.put(MediaStore.Audio.AudioColumns.IS_ALARM, isAlarm);
 
@@ -973,7 +973,7 @@ public class RingActivity extends AppCompatActivity {
                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
                 Toast.makeText(context, "Notification tone set successfully", Toast.LENGTH_LONG).show();
             }
-            if (isRingstone) {
+            if (isRingtone) {
                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
                 Toast.makeText(context, "Ringtone set successfully", Toast.LENGTH_LONG).show();
             }

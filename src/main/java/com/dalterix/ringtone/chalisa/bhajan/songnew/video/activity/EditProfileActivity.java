@@ -70,7 +70,7 @@ public class EditProfileActivity extends AppCompatActivity {
             // The dialog cannot be dismissed by tapping outside it or pressing back; the user has
             // to pick Ok or Cancel.
             builder.setCancelable(false);
-            DialogInterface.OnClickListener cancel = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener exit = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
 
@@ -84,14 +84,14 @@ public class EditProfileActivity extends AppCompatActivity {
                     finish();
                 }
             };
-            builder.setPositiveButton("Ok", cancel);
-            DialogInterface.OnClickListener cancel1 = new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Ok", exit);
+            DialogInterface.OnClickListener stay = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
             };
-            builder.setNegativeButton("Cancel", cancel1);
+            builder.setNegativeButton("Cancel", stay);
             builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,7 +53,7 @@ import com.dalterix.ringtone.chalisa.bhajan.songnew.network.ApiClient;
 import app.video.feed.VideoFeedAdapter;
 import app.video.callback.HomeLoginCallback;
 import app.model.api.User;
-import app.model.api.VideoItem2;
+import app.model.api.FeedVideoItem;
 import app.model.api.VideoListResponse;
 import app.util.ErrorHandler;
 import common.network.NetworkUtils;
@@ -84,9 +84,9 @@ public class HomeActivity extends AppCompatActivity {
     public CircleImageView profileButton;
     public TextView adsText;
     public RelativeLayout toolbarLayout;
-    public ArrayList<VideoItem2> videoList;
+    public ArrayList<FeedVideoItem> videoList;
     public ViewPager2 viewPager;
-    public GoogleSignInClient signInHelper;
+    public GoogleSignInClient signInClient;
     public BottomSheetDialog signInDialog;
     public String firstName;
     public int startPosition;
@@ -103,10 +103,10 @@ public class HomeActivity extends AppCompatActivity {
         RequestBuilder<Drawable> requestBuilder;
         if (UserSessionManager.getInstance(this).isLoggedIn()) {
             User user = UserSessionManager.getInstance(this).getUser();
-            // A signed-in user with an empty profile name gets ErrorHandler.show and the avatar is
+            // A signed-in user with an empty profile name gets ErrorHandler.askForProfileName and the avatar is
             // left as it was.
             if (user.getProfileName().isEmpty()) {
-                ErrorHandler.show(this);
+                ErrorHandler.askForProfileName(this);
                 return;
             }
             requestBuilder = Glide.with(this).load(user.getImagePath());
@@ -166,7 +166,7 @@ public class HomeActivity extends AppCompatActivity {
                 // Exceptions here are only logged, so a bad position or a null id never closes the
                 // activity.
                 try {
-                    for (VideoItem2 item : HomeActivity.this.videoList) {
+                    for (FeedVideoItem item : HomeActivity.this.videoList) {
                         item.setSelected(false);
                     }
                     // Exactly one item is marked selected, and its id is stored as "lastvidid" so
@@ -228,7 +228,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (hasCache) {
                     Gson gson = new Gson();
                     String json = sessionManager.prefs.getString("vids", null);
-                    Class fallbackType = VideoItem2[].class;
+                    Class fallbackType = FeedVideoItem[].class;
                     if (json != null) {
                         StringReader reader = new StringReader(json);
                         JsonReader jsonReader = gson.newJsonReader(reader);
@@ -243,7 +243,7 @@ public class HomeActivity extends AppCompatActivity {
                             // syntax error).
                             jsonReader.peek();
                             isEmptyDocument = false;
-                            cached = gson.getAdapter(TypeToken.get(VideoItem2[].class)).read(jsonReader);
+                            cached = gson.getAdapter(TypeToken.get(FeedVideoItem[].class)).read(jsonReader);
                         } catch (EOFException exception) {
                             if (!isEmptyDocument) {
                                 throw new JsonSyntaxException(exception);
@@ -274,8 +274,8 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     }
                     // Primitive-to-wrapper mapping; for an array type it always falls through to
-                    // VideoItem2[].class, so the cast is a plain array cast.
-                    Class<?> type = VideoItem2[].class;
+                    // FeedVideoItem[].class, so the cast is a plain array cast.
+                    Class<?> type = FeedVideoItem[].class;
                     Class wrappedType;
                     if (type == int.class) {
                         wrappedType = Integer.class;
@@ -296,7 +296,7 @@ public class HomeActivity extends AppCompatActivity {
                     } else {
                         wrappedType = type == void.class ? Void.class : fallbackType;
                     }
-                    VideoItem2[] items = (VideoItem2[]) wrappedType.cast(cached);
+                    FeedVideoItem[] items = (FeedVideoItem[]) wrappedType.cast(cached);
                     // If the cached string was empty, cached is null and Arrays.asList(null)
                     // throws here; there is no catch for it.
                     arrayList = new ArrayList<>(Arrays.asList(items));
@@ -312,7 +312,7 @@ public class HomeActivity extends AppCompatActivity {
                         ArrayList remainingVideos = new ArrayList();
                         Iterator iterator = arrayList.iterator();
                         while (iterator.hasNext()) {
-                            VideoItem2 videoItem = (VideoItem2) iterator.next();
+                            FeedVideoItem videoItem = (FeedVideoItem) iterator.next();
                             if (videoItem.getId().toString().equals(lastVideoId)) {
                                 found = true;
                             } else if (found) {
@@ -366,12 +366,12 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ArrayList<VideoItem2> arrayList = this.videoList;
+        ArrayList<FeedVideoItem> arrayList = this.videoList;
         // Nothing to clear when the feed is empty or was never loaded.
         if (arrayList == null || arrayList.size() <= 0) {
             return;
         }
-        Iterator<VideoItem2> iterator = this.videoList.iterator();
+        Iterator<FeedVideoItem> iterator = this.videoList.iterator();
         while (iterator.hasNext()) {
             // Clearing every selection while paused, then refreshing, lets the adapter act on the
             // change, for example by stopping playback.
@@ -384,7 +384,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         updateProfileImage();
-        ArrayList<VideoItem2> arrayList = this.videoList;
+        ArrayList<FeedVideoItem> arrayList = this.videoList;
         if (arrayList == null || arrayList.size() <= 0) {
             return;
         }
@@ -512,7 +512,7 @@ public class HomeActivity extends AppCompatActivity {
                         if (body.getVideos() != null && body.getVideos().size() > 0) {
                             // Cache the received page as JSON under "vids"
                             UserSessionManager sessionManager = UserSessionManager.getInstance(HomeActivity.this);
-                            List<VideoItem2> videos = body.getVideos();
+                            List<FeedVideoItem> videos = body.getVideos();
                             SharedPreferences.Editor editor = sessionManager.prefs.edit();
                             Gson gson = new Gson();
                             String json;
@@ -579,11 +579,11 @@ public class HomeActivity extends AppCompatActivity {
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         builder.requestEmail();
         GoogleSignInOptions options = builder.build();
-        this.signInHelper = GoogleSignIn.getClient(this, options);
+        this.signInClient = GoogleSignIn.getClient(this, options);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                GoogleSignInClient client = HomeActivity.this.signInHelper;
+                GoogleSignInClient client = HomeActivity.this.signInClient;
                 // Picks the sign-in intent from the client's detected mode: the fallback, the
                 // standard, or the no-implementation action.
                 Intent intent = client.getSignInIntent();
@@ -602,7 +602,7 @@ public class HomeActivity extends AppCompatActivity {
         if (account != null) {
             this.firstName = account.getGivenName();
             String lastName = account.getFamilyName();
-            String accountDetail = account.getId();
+            String accountId = account.getId();
             String email = account.getEmail();
             String userName = account.getDisplayName();
             this.profileImageUri = account.getPhotoUrl();

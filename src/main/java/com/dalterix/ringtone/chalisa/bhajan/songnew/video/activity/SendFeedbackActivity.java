@@ -35,7 +35,7 @@ public class SendFeedbackActivity extends AppCompatActivity {
 
     public EditText feedbackInput;
     public RecyclerView recyclerView;
-    public TextView noFavouriteText;
+    public TextView noFeedbackText;
     public AVLoadingIndicatorView loadingIndicator;
 
     @Override
@@ -50,7 +50,7 @@ public class SendFeedbackActivity extends AppCompatActivity {
         feedbackInput = findViewById(R.id.edtfeedback);
         loadingIndicator = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.recycler_view);
-        noFavouriteText = findViewById(R.id.tv_nofavourite);
+        noFeedbackText = findViewById(R.id.tv_nofavourite);
 
     }
 
@@ -102,8 +102,8 @@ public class SendFeedbackActivity extends AppCompatActivity {
 
     public void loadSupportList(){
         User user = UserSessionManager.getInstance(getApplicationContext()).getUser();
-        Call<CommentsResponse> loadCategories = ApiClient.getClient().create(APIInterface.class).getSupportList(App.stringFromJNIeobj17().trim(),user.getId() + "");
-        loadCategories.enqueue(new Callback<CommentsResponse>() {
+        Call<CommentsResponse> call = ApiClient.getClient().create(APIInterface.class).getSupportList(App.stringFromJNIeobj17().trim(),user.getId() + "");
+        call.enqueue(new Callback<CommentsResponse>() {
             @Override
             public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
                 // Hidden first so the indicator clears whatever the response holds; a
@@ -121,10 +121,10 @@ public class SendFeedbackActivity extends AppCompatActivity {
                             recyclerView.setLayoutManager(new LinearLayoutManager(SendFeedbackActivity.this, LinearLayoutManager.VERTICAL, false));
                             recyclerView.setAdapter(adapter);
                             recyclerView.setVisibility(View.VISIBLE);
-                            noFavouriteText.setVisibility(View.GONE);
+                            noFeedbackText.setVisibility(View.GONE);
                         } else {
                             recyclerView.setVisibility(View.GONE);
-                            noFavouriteText.setVisibility(View.VISIBLE);
+                            noFeedbackText.setVisibility(View.VISIBLE);
                         }
 
                     } else {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class VideoItem2 implements Parcelable {
+public class FeedVideoItem implements Parcelable {
 
     @SerializedName("videoid")
     @Expose
@@ -72,7 +72,7 @@ public class VideoItem2 implements Parcelable {
     /**
      * Used by Gson; every field starts as null or false.
      */
-    public VideoItem2() {
+    public FeedVideoItem() {
     }
 
     public Integer getDownloadCount() {
@@ -158,7 +158,7 @@ public class VideoItem2 implements Parcelable {
      * a field means changing both methods together, or every later field lands in the wrong slot.
      * Nulls survive because writeValue tags each value with its type.
      */
-    public VideoItem2(Parcel in) {
+    public FeedVideoItem(Parcel in) {
         videoId = (Integer) in.readValue(Integer.class.getClassLoader());
         videoPath = (String) in.readValue(String.class.getClassLoader());
         likeCount = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -176,15 +176,15 @@ public class VideoItem2 implements Parcelable {
     /**
      * Required by the Parcelable contract; the platform looks this field up by the name CREATOR.
      */
-    public static final Creator<VideoItem2> CREATOR = new Creator<VideoItem2>() {
+    public static final Creator<FeedVideoItem> CREATOR = new Creator<FeedVideoItem>() {
         @Override
-        public VideoItem2 createFromParcel(Parcel in) {
-            return new VideoItem2(in);
+        public FeedVideoItem createFromParcel(Parcel in) {
+            return new FeedVideoItem(in);
         }
 
         @Override
-        public VideoItem2[] newArray(int size) {
-            return new VideoItem2[size];
+        public FeedVideoItem[] newArray(int size) {
+            return new FeedVideoItem[size];
         }
     };
 

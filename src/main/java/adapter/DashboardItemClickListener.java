@@ -7,12 +7,12 @@ import com.dalterix.ringtone.chalisa.bhajan.songnew.activity.MainActivity;
 /**
  * Sends a dashboard tap to MainActivity with the position of the tapped item.
  */
-public class ColorItemClickListener implements View.OnClickListener {
+public class DashboardItemClickListener implements View.OnClickListener {
 
     public final DashboardAdapter adapter;
     public final int position;
 
-    public ColorItemClickListener(DashboardAdapter adapter, int position) {
+    public DashboardItemClickListener(DashboardAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
