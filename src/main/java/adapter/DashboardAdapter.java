@@ -61,8 +61,8 @@ public class DashboardAdapter extends RecyclerView.Adapter {
 
         public DashboardViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_menu);
-            iconView = (ImageView) view.findViewById(R.id.iv_menu);
+            titleView = view.findViewById(R.id.tv_menu);
+            iconView = view.findViewById(R.id.iv_menu);
         }
     }
 }

@@ -38,7 +38,7 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ListItemViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.title);
+            titleText = itemView.findViewById(R.id.title);
         }
     }
 

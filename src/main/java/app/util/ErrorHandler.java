@@ -3,7 +3,6 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -23,9 +22,6 @@ public class ErrorHandler {
     public static long[] crc64Table = new long[256];
 
     static {
-        if (!Build.TYPE.equals("eng")) {
-            Build.TYPE.equals("userdebug");
-        }
         // Builds a 256-entry table for a right-shifting CRC. Each byte value is shifted eight
         // times, shifting in zeros, and the constant is XORed in whenever the bit shifted out is 1.
         // The shift binds tighter than the XOR.

@@ -45,13 +45,13 @@ public class ActionCallback implements Callback<BaseResponse> {
                 // regard to case.
                 if (response.body().getMessage().equalsIgnoreCase("Update successfully")) {
                     if (this.action.equalsIgnoreCase("share")) {
-                        this.item.setShareCount(Integer.valueOf(this.item.getShareCount().intValue() + 1));
+                        this.item.setShareCount(this.item.getShareCount() + 1);
                         // Writes the updated item back so the list and view agree; the position
                         // must still be valid.
                         this.host.videos.set(this.position, this.item);
                         this.binding.shareCountText.setText(this.item.getShareCount().toString());
                     } else if (this.action.equalsIgnoreCase("download")) {
-                        this.item.setDownloadCount(Integer.valueOf(this.item.getDownloadCount().intValue() + 1));
+                        this.item.setDownloadCount(this.item.getDownloadCount() + 1);
                         this.host.videos.set(this.position, this.item);
                         this.binding.downloadCountText.setText(this.item.getDownloadCount().toString());
                     } else {

@@ -50,11 +50,11 @@ public class CommentDialogClickListener implements View.OnClickListener {
         sheetView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.host.activity, 0);
         bottomSheetDialog.setContentView(sheetView);
-        final EditText commentInput = (EditText) bottomSheetDialog.findViewById(R.id.edtComment);
-        final ImageView sendButton = (ImageView) bottomSheetDialog.findViewById(R.id.ivComment);
-        final TextView totalCommentText = (TextView) bottomSheetDialog.findViewById(R.id.tvTotalComment);
-        TextView closeButton = (TextView) bottomSheetDialog.findViewById(R.id.tvClose);
-        final RecyclerView recyclerView = (RecyclerView) bottomSheetDialog.findViewById(R.id.recycler_view);
+        final EditText commentInput = bottomSheetDialog.findViewById(R.id.edtComment);
+        final ImageView sendButton = bottomSheetDialog.findViewById(R.id.ivComment);
+        final TextView totalCommentText = bottomSheetDialog.findViewById(R.id.tvTotalComment);
+        TextView closeButton = bottomSheetDialog.findViewById(R.id.tvClose);
+        final RecyclerView recyclerView = bottomSheetDialog.findViewById(R.id.recycler_view);
         // Comments load as soon as the sheet is built, before it is shown.
         VideoFeedAdapter.loadComments(this.host, this.binding, this.item, recyclerView, totalCommentText);
         closeButton.setOnClickListener(new View.OnClickListener() {

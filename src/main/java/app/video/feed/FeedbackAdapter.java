@@ -63,9 +63,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
         public FeedbackHolder(View view) {
             super(view);
-            userNameText = (AppCompatTextView) view.findViewById(R.id.username);
-            messageText = (AppCompatTextView) view.findViewById(R.id.msg);
-            feedbackLayout = (LinearLayout) view.findViewById(R.id.ll_feedback);
+            userNameText = view.findViewById(R.id.username);
+            messageText = view.findViewById(R.id.msg);
+            feedbackLayout = view.findViewById(R.id.ll_feedback);
         }
 
         public AppCompatTextView getUserNameView() {

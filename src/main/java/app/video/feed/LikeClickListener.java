@@ -27,15 +27,15 @@ public class LikeClickListener implements View.OnClickListener {
             }
             // The value sent is the new state: "1" when the item was unliked and "0" when it was
             // liked.
-            String liked = item.getIsLikeVideo().intValue() == 0 ? "1" : "0";
-            if (item.getIsLikeVideo().intValue() == 1) {
-                item.setIsLikeVideo(Integer.valueOf(0));
+            String liked = item.getIsLikeVideo() == 0 ? "1" : "0";
+            if (item.getIsLikeVideo() == 1) {
+                item.setIsLikeVideo(0);
                 // Any liked value other than 1, including 0, takes the like branch, so the count
                 // rises.
-                item.setLikeCount(Integer.valueOf(item.getLikeCount().intValue() - 1));
+                item.setLikeCount(item.getLikeCount() - 1);
             } else {
-                item.setIsLikeVideo(Integer.valueOf(1));
-                item.setLikeCount(Integer.valueOf(item.getLikeCount().intValue() + 1));
+                item.setIsLikeVideo(1);
+                item.setLikeCount(item.getLikeCount() + 1);
             }
             host.videos.set(position, item);
             host.setLikeIcon(item, binding);

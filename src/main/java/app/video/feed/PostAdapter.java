@@ -53,7 +53,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         postHolder.likeCountText.setText(StringUtil.builder("").append(this.posts.get(position).getLikeCount()).toString());
         // Each bind sets the icon, so a recycled holder never keeps another post's. getLiked must
         // not be null.
-        if (this.posts.get(position).getIsLikeVideo().intValue() == 0) {
+        if (this.posts.get(position).getIsLikeVideo() == 0) {
             postHolder.likeIcon.setImageResource(R.drawable.vd_ic_fav_border);
         } else {
             postHolder.likeIcon.setImageResource(R.drawable.vd_ic_favorite);
@@ -74,9 +74,9 @@ public class PostAdapter extends RecyclerView.Adapter {
 
         public PostHolder(View view) {
             super(view);
-            this.postImage = (ImageView) view.findViewById(R.id.ivPostVideo);
-            this.likeCountText = (TextView) view.findViewById(R.id.tvLikeCount);
-            this.likeIcon = (ImageView) view.findViewById(R.id.ivlike);
+            this.postImage = view.findViewById(R.id.ivPostVideo);
+            this.likeCountText = view.findViewById(R.id.tvLikeCount);
+            this.likeIcon = view.findViewById(R.id.ivlike);
         }
     }
 }

@@ -70,7 +70,6 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
     }
 
     public File[] listVideoFiles(File file) {
-        new ArrayList();
         return file.listFiles();
     }
 
@@ -162,29 +161,25 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
         rotateAnimation.setDuration(5000);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        boolean hasVideoUrl = video.hasVideoUrl();
-        if (hasVideoUrl) {
+        if (video.hasVideoUrl()) {
             // prepare the player with this item's video URL and start playback
-            SimpleExoPlayer player = holder.player;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer");
             Uri videoUri = Uri.parse(video.getVideoUrl());
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                     .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(videoUri));
             // Any source left from the item this holder showed before is detached from the
             // analytics collector before the new one replaces it.
-            player.setMediaSource(mediaSource);
+            holder.player.setMediaSource(mediaSource);
             // Resets position and state, moving the player into buffering while the new source
             // loads.
-            player.prepare();
+            holder.player.prepare();
             holder.player.setPlayWhenReady(true);
-            holder.player.getPlaybackState();
             holder.playIcon.setVisibility(View.GONE);
         } else {
             // A holder reused for an item with no video would otherwise keep playing the old clip,
             // so playback is paused and the player stopped.
             if (holder.player.getPlayWhenReady()) {
                 holder.player.setPlayWhenReady(false);
-                holder.player.getPlaybackState();
                 holder.playIcon.setVisibility(View.VISIBLE);
                      holder.player.stop(false);
             }
@@ -238,7 +233,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
      * Only a like status of exactly 1 counts as liked; any other value shows the outline icon.
      */
     public final void setLikeIcon(FeedVideoItem video, VideoViewHolder holder) {
-        if (video.getIsLikeVideo().intValue() == 1) {
+        if (video.getIsLikeVideo() == 1) {
             holder.likeButton.setImageResource(R.drawable.vd_ic_favorite);
         } else {
             holder.likeButton.setImageResource(R.drawable.vd_ic_fav_border);

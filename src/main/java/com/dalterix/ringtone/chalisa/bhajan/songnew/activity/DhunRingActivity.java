@@ -122,22 +122,22 @@ public class DhunRingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ring_dhun);
         context = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.aarti));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        final ImageView btn_next = (ImageView) findViewById(R.id.btn_next);
-        final ImageView btn_prev = (ImageView) findViewById(R.id.btn_prev);
-        final ImageView bell = (ImageView) findViewById(R.id.btn_bell);
-        final ImageView conch = (ImageView) findViewById(R.id.btn_conch);
-        final ImageView artin = (ImageView) findViewById(R.id.btn_artin);
-        final ImageView fall = (ImageView) findViewById(R.id.btn_fall);
-        btn_play = (ImageView) findViewById(R.id.btn_play);
-        tvRepeatCount = (TextView) findViewById(R.id.tvRepeatCount);
-        final ImageView artinImage = (ImageView) findViewById(R.id.artin);
-        tv_duration = (TextView) findViewById(R.id.tv_duration);
-        tv_pass = (TextView) findViewById(R.id.tv_pass);
+        final ImageView btn_next = findViewById(R.id.btn_next);
+        final ImageView btn_prev = findViewById(R.id.btn_prev);
+        final ImageView bell = findViewById(R.id.btn_bell);
+        final ImageView conch = findViewById(R.id.btn_conch);
+        final ImageView artin = findViewById(R.id.btn_artin);
+        final ImageView fall = findViewById(R.id.btn_fall);
+        btn_play = findViewById(R.id.btn_play);
+        tvRepeatCount = findViewById(R.id.tvRepeatCount);
+        final ImageView artinImage = findViewById(R.id.artin);
+        tv_duration = findViewById(R.id.tv_duration);
+        tv_pass = findViewById(R.id.tv_pass);
         artinImage.setVisibility(View.GONE);
         artin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class DhunRingActivity extends AppCompatActivity {
         fall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DropAnimationView dropAnimationView = (DropAnimationView) findViewById(R.id.drop_animation_view);
+                DropAnimationView dropAnimationView = findViewById(R.id.drop_animation_view);
                 if (DropAnimationView.isStopped) {
                     dropAnimationView.setDrawables(R.drawable.firstf, R.drawable.secondf, R.drawable.thirdf, R.drawable.fourf, R.drawable.fivef, R.drawable.sixf);
                     dropAnimationView.startDropAnimation();
@@ -186,9 +186,9 @@ public class DhunRingActivity extends AppCompatActivity {
         titles = MediaCatalog.bhajanTitles;
 
         audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        lbl_title = (TextView) findViewById(R.id.lbl_count);
-        seekbar = (AppCompatSeekBar) findViewById(R.id.seekbar);
+        viewPager = findViewById(R.id.viewpager);
+        lbl_title = findViewById(R.id.lbl_count);
+        seekbar = findViewById(R.id.seekbar);
 
 
         ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter();
@@ -466,7 +466,7 @@ public class DhunRingActivity extends AppCompatActivity {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View viewLayout = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
 
-            ivPreviewImage = (ImageView) viewLayout
+            ivPreviewImage = viewLayout
                     .findViewById(R.id.image_preview);
             // The guard compares against the audio array while the image array is indexed, so both
             // must have the same length; if they differ, the view is returned without being added.
@@ -515,7 +515,7 @@ public class DhunRingActivity extends AppCompatActivity {
 
 
                 // Seekbar units are whole seconds: a 185,400 ms track gives a max of 185.
-                seekbar.setMax((int) mediaPlayer.getDuration() / 1000);
+                seekbar.setMax(mediaPlayer.getDuration() / 1000);
                 progressUpdater = new ProgressUpdater(this);
                 // Each call posts another updater without removing the previous one, so updaters
                 // pile up as tracks change.
@@ -536,7 +536,6 @@ public class DhunRingActivity extends AppCompatActivity {
      * into hours.
      */
     public final String formatTime(long millis) {
-        String output;
         long seconds = millis / 1000;
         long minutes = seconds / 60;
 
@@ -553,9 +552,7 @@ public class DhunRingActivity extends AppCompatActivity {
         }
 
 
-        output = minutes + ":" + sec;
-
-        return output;
+        return minutes + ":" + sec;
 
     }
 
@@ -614,7 +611,7 @@ public class DhunRingActivity extends AppCompatActivity {
                     countdialog.dismiss();
                 }
             });
-            Spinner spinner = (Spinner) countdialog.findViewById(R.id.spinner);
+            Spinner spinner = countdialog.findViewById(R.id.spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, repeatOptions);
 
             // Apply the adapter to the spinner

@@ -29,13 +29,13 @@ public class DhunRinglistActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
         context = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.aarti));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recyclerview);
         // This first layout manager is replaced on line 639, so the layoutManager field is never
         // the active one.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -41,13 +41,13 @@ public class Mycollection extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_collection);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("My Collection");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.collection);
+        RecyclerView recycler = findViewById(R.id.collection);
         collectionUris = new ArrayList<>();
         try {
             File collectionDirectory = new File(ErrorHandler.getCollectionDirectory(Mycollection.this));

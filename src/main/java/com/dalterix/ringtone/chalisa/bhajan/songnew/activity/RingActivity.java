@@ -136,24 +136,24 @@ public class RingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ring);
         context = RingActivity.this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        playButton = (ImageView) findViewById(R.id.btn_play);
-        ImageView nextButton = (ImageView) findViewById(R.id.btn_next);
-        ImageView prevButton = (ImageView) findViewById(R.id.btn_prev);
-        durationView = (TextView) findViewById(R.id.tv_duration);
-        passedView = (TextView) findViewById(R.id.tv_pass);
+        playButton = findViewById(R.id.btn_play);
+        ImageView nextButton = findViewById(R.id.btn_next);
+        ImageView prevButton = findViewById(R.id.btn_prev);
+        durationView = findViewById(R.id.tv_duration);
+        passedView = findViewById(R.id.tv_pass);
 
-        ImageView fallButton = (ImageView) findViewById(R.id.btn_fall);
+        ImageView fallButton = findViewById(R.id.btn_fall);
 
         fallButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                DropAnimationView dropAnimationView = (DropAnimationView) findViewById(R.id.drop_animation_view);
+                DropAnimationView dropAnimationView = findViewById(R.id.drop_animation_view);
                 // The static isStopped flag decides whether this tap starts or stops the drop
                 // animation.
                 if (DropAnimationView.isStopped) {
@@ -167,10 +167,10 @@ public class RingActivity extends AppCompatActivity {
         });
 
 
-        final ImageView artView = (ImageView) findViewById(R.id.artin);
+        final ImageView artView = findViewById(R.id.artin);
         artView.setVisibility(View.GONE);
 
-        ImageView artinButton = (ImageView) findViewById(R.id.btn_artin);
+        ImageView artinButton = findViewById(R.id.btn_artin);
         artinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,8 +196,8 @@ public class RingActivity extends AppCompatActivity {
             }
         });
 
-        ImageView bell = (ImageView) findViewById(R.id.btn_bell);
-        ImageView conch = (ImageView) findViewById(R.id.btn_conch);
+        ImageView bell = findViewById(R.id.btn_bell);
+        ImageView conch = findViewById(R.id.btn_conch);
 
         bell.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,9 +230,9 @@ public class RingActivity extends AppCompatActivity {
         // pos selects the starting track and must be a valid index into songTitles and ringIds.
         currentPosition = getIntent().getIntExtra("pos", 0);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        countLabel = (TextView) findViewById(R.id.lbl_count);
-        seekBar = (AppCompatSeekBar) findViewById(R.id.seekbar);
+        viewPager = findViewById(R.id.viewpager);
+        countLabel = findViewById(R.id.lbl_count);
+        seekBar = findViewById(R.id.seekbar);
 
         PreviewPagerAdapter previewPagerAdapter = new PreviewPagerAdapter();
         viewPager.setAdapter(previewPagerAdapter);
@@ -431,8 +431,8 @@ public class RingActivity extends AppCompatActivity {
         setAsDialog = new Dialog(this);
         setAsDialog.setContentView(R.layout.setas_dialog);
         setAsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        LinearLayout ll = (LinearLayout) setAsDialog.findViewById(R.id.ll);
-        RecyclerView recyclerview = (RecyclerView) setAsDialog.findViewById(R.id.recyclerview);
+        LinearLayout ll = setAsDialog.findViewById(R.id.ll);
+        RecyclerView recyclerview = setAsDialog.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
 
         SetAsAdapter setAsAdapter;
@@ -667,8 +667,8 @@ public class RingActivity extends AppCompatActivity {
         // Algebraically this equals getCurrentPosition(). At 30,000 ms into a 95,000 ms track it
         // gives 95000 - 65000 = 30000.
         int currentTime = totalTime - (mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition());
-        passedView.setText(new StringBuilder().append("").append(formatTime(currentTime)).append("").toString());
-        durationView.setText(new StringBuilder().append("").append(formatTime(totalTime)).append("").toString());
+        passedView.setText(formatTime(currentTime));
+        durationView.setText(formatTime(totalTime));
     }
 
     /**
@@ -707,7 +707,7 @@ public class RingActivity extends AppCompatActivity {
         @Override
         public boolean isViewFromObject(View view, Object object) {
 
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
@@ -715,7 +715,7 @@ public class RingActivity extends AppCompatActivity {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.image_preview);
+            ImageView imageView = itemView.findViewById(R.id.image_preview);
             // A page is only attached for positions that also have an audio entry. A position past
             // ringIds still returns its inflated view but never adds it to the container.
             if (ringIds.length > position) {
@@ -950,8 +950,7 @@ public class RingActivity extends AppCompatActivity {
             } else {
                 values.put(MediaStore.Audio.Media.DATA, outFile.getAbsolutePath());
 
-                Uri resUri = null;
-                resUri = MediaStore.Audio.Media.getContentUriForPath(outFile.getAbsolutePath());
+                Uri resUri = MediaStore.Audio.Media.getContentUriForPath(outFile.getAbsolutePath());
 
                 if (resUri != null) {
                     // Any earlier row for the same path is deleted first, so repeated use does not

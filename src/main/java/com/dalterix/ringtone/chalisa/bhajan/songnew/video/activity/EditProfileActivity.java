@@ -194,9 +194,9 @@ public class EditProfileActivity extends AppCompatActivity {
                 progressDialog.setMessage("Loading...");
                 progressDialog.show();
 
-                RequestBody mobile = RequestBody.create(MediaType.parse("multipart/form-data"), mobileNo.toString());
+                RequestBody mobile = RequestBody.create(MediaType.parse("multipart/form-data"), mobileNo);
 
-                RequestBody person = RequestBody.create(MediaType.parse("multipart/form-data"), name.toString());
+                RequestBody person = RequestBody.create(MediaType.parse("multipart/form-data"), name);
 
 
                 Call<UserResponse> updateProfile;
@@ -299,7 +299,7 @@ public class EditProfileActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }
                         }
-                    }.execute(new Void[0]);
+                    }.execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -111,7 +111,7 @@ public class HomeActivity extends AppCompatActivity {
             }
             requestBuilder = Glide.with(this).load(user.getImagePath());
         } else {
-            requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.vd_addicon));
+            requestBuilder = Glide.with(this).load(R.drawable.vd_addicon);
         }
         requestBuilder.placeholder(R.drawable.vd_addicon).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.profileButton);
     }
@@ -127,9 +127,9 @@ public class HomeActivity extends AppCompatActivity {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         ActivityCompat.requestPermissions(this, permissions, 3);
         this.videoList = new ArrayList<>();
-        this.loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
-        this.viewPager = (ViewPager2) findViewById(R.id.container);
-        this.toolbarLayout = (RelativeLayout) findViewById(R.id.toolbarll);
+        this.loadingIndicator = findViewById(R.id.progressBar);
+        this.viewPager = findViewById(R.id.container);
+        this.toolbarLayout = findViewById(R.id.toolbarll);
         // A caller that passes an "Array" extra gets a fixed list: no paging, no cache, no
         // toolbar, and the pager opens at "pos".
         if (getIntent().hasExtra("Array")) {
@@ -141,9 +141,9 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             this.isArrayMode = false;
         }
-        this.backButton = (CircleImageView) findViewById(R.id.ivback);
-        this.profileButton = (CircleImageView) findViewById(R.id.ivProfile);
-        this.adsText = (TextView) findViewById(R.id.tv_adstext);
+        this.backButton = findViewById(R.id.ivback);
+        this.profileButton = findViewById(R.id.ivProfile);
+        this.adsText = findViewById(R.id.tv_adstext);
         this.viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         this.feedAdapter = new VideoFeedAdapter(this, this.videoList, this.showBackButton);
         this.viewPager.setAdapter(this.feedAdapter);
@@ -153,11 +153,10 @@ public class HomeActivity extends AppCompatActivity {
                 // Fires on every scroll tick while the last item is showing, so isRequestInFlight
                 // is what stops duplicate page requests.
                 if (HomeActivity.this.videoList.size() - 1 == position) {
-                    HomeActivity homeActivity = HomeActivity.this;
-                    if (homeActivity.isArrayMode || homeActivity.isRequestInFlight) {
+                    if (HomeActivity.this.isArrayMode || HomeActivity.this.isRequestInFlight) {
                         return;
                     }
-                    homeActivity.loadVideos("bottom");
+                    HomeActivity.this.loadVideos("bottom");
                 }
             }
 
@@ -357,8 +356,7 @@ public class HomeActivity extends AppCompatActivity {
                     HomeActivity.this.startActivity(new Intent(HomeActivity.this, ProfileActivity.class));
                     return;
                 }
-                HomeActivity homeActivity = HomeActivity.this;
-                homeActivity.LoginDialog(homeActivity.profileButton);
+                HomeActivity.this.LoginDialog(HomeActivity.this.profileButton);
             }
         });
     }
@@ -366,9 +364,8 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ArrayList<FeedVideoItem> arrayList = this.videoList;
         // Nothing to clear when the feed is empty or was never loaded.
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (this.videoList == null || this.videoList.size() <= 0) {
             return;
         }
         Iterator<FeedVideoItem> iterator = this.videoList.iterator();
@@ -384,8 +381,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         updateProfileImage();
-        ArrayList<FeedVideoItem> arrayList = this.videoList;
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (this.videoList == null || this.videoList.size() <= 0) {
             return;
         }
         try {
@@ -428,9 +424,7 @@ public class HomeActivity extends AppCompatActivity {
             completedTask.getResult(ApiException.class);
             signInWithGoogle();
         } catch (ApiException exception) {
-            StringBuilder message = new StringBuilder("signInResult:failed code=");
-            message.append(exception.getStatusCode());
-            Log.w("", message.toString());
+            Log.w("", "signInResult:failed code=" + exception.getStatusCode());
         }
     }
 
@@ -467,12 +461,10 @@ public class HomeActivity extends AppCompatActivity {
         User user = UserSessionManager.getInstance(this).getUser();
         String ids = this.videoIds;
         if (!TextUtils.isEmpty(ids)) {
-            String currentIds = this.videoIds;
             // The saved ids end with a comma, as each page appends "ids,", so one trailing comma
             // is removed before sending: "3,7," becomes "3,7".
-            if (currentIds.substring(currentIds.length() - 1).equals(",")) {
-                String trailingIds = this.videoIds;
-                ids = trailingIds.substring(0, trailingIds.length() - 1);
+            if (ids.substring(ids.length() - 1).equals(",")) {
+                ids = ids.substring(0, ids.length() - 1);
             }
         }
         // Set before the call and cleared in both callbacks, so a failure does not block the next
@@ -500,13 +492,11 @@ public class HomeActivity extends AppCompatActivity {
                         // isEndReached is set after it, so if that answer is empty too, paging
                         // stops there.
                         if (TextUtils.isEmpty(body.getVideoIds())) {
-                            HomeActivity homeActivity = HomeActivity.this;
-                            homeActivity.videoIds = "";
-                            UserSessionManager sessionManager = UserSessionManager.getInstance(homeActivity);
-                            String savedIds = HomeActivity.this.videoIds;
-                            sessionManager.prefs.edit().putString("vidids", savedIds).apply();
+                            HomeActivity.this.videoIds = "";
+                            UserSessionManager sessionManager = UserSessionManager.getInstance(HomeActivity.this);
+                            sessionManager.prefs.edit().putString("vidids", HomeActivity.this.videoIds).apply();
                             HomeActivity.this.loadVideos("bottom");
-                            homeActivity.isEndReached = true;
+                            HomeActivity.this.isEndReached = true;
                             return;
                         }
                         if (body.getVideos() != null && body.getVideos().size() > 0) {
@@ -539,9 +529,7 @@ public class HomeActivity extends AppCompatActivity {
                             // Ids add up across pages with a trailing comma, e.g. "" then "3,7,"
                             // then "3,7,9,".
                             HomeActivity.this.videoIds = HomeActivity.this.videoIds + body.getVideoIds() + ",";
-                            UserSessionManager idsManager = UserSessionManager.getInstance(HomeActivity.this);
-                            String savedIds = HomeActivity.this.videoIds;
-                            idsManager.prefs.edit().putString("vidids", savedIds).apply();
+                            sessionManager.prefs.edit().putString("vidids", HomeActivity.this.videoIds).apply();
                             // A non-empty list is shared with the adapter and only needs a
                             // refresh; an empty one may be a fresh list after onCreate, so a new
                             // adapter is built for it.
@@ -550,10 +538,8 @@ public class HomeActivity extends AppCompatActivity {
                                 HomeActivity.this.feedAdapter.notifyDataSetChanged();
                             } else {
                                 HomeActivity.this.videoList.addAll((ArrayList) body.getVideos());
-                                HomeActivity homeActivity = HomeActivity.this;
-                                homeActivity.feedAdapter = new VideoFeedAdapter(homeActivity, homeActivity.videoList, homeActivity.showBackButton);
-                                HomeActivity homeActivity2 = HomeActivity.this;
-                                homeActivity2.viewPager.setAdapter(homeActivity2.feedAdapter);
+                                HomeActivity.this.feedAdapter = new VideoFeedAdapter(HomeActivity.this, HomeActivity.this.videoList, HomeActivity.this.showBackButton);
+                                HomeActivity.this.viewPager.setAdapter(HomeActivity.this.feedAdapter);
                             }
                             HomeActivity.this.isEndReached = false;
                         }
@@ -574,7 +560,7 @@ public class HomeActivity extends AppCompatActivity {
     public void LoginDialog(final View view) {
         this.signInDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         this.signInDialog.setContentView(R.layout.vd_activity_login);
-        SignInButton signInButton = (SignInButton) this.signInDialog.findViewById(R.id.gsignin);
+        SignInButton signInButton = this.signInDialog.findViewById(R.id.gsignin);
         signInButton.setSize(SignInButton.SIZE_STANDARD);
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         builder.requestEmail();
@@ -583,10 +569,9 @@ public class HomeActivity extends AppCompatActivity {
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                GoogleSignInClient client = HomeActivity.this.signInClient;
                 // Picks the sign-in intent from the client's detected mode: the fallback, the
                 // standard, or the no-implementation action.
-                Intent intent = client.getSignInIntent();
+                Intent intent = HomeActivity.this.signInClient.getSignInIntent();
                 HomeActivity.this.startActivityForResult(intent, 621);
                 // Stored after the launch; onActivityResult for 102 reads it later on the main
                 // thread.

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +35,10 @@ public class MyVideoActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.vd_activity_my_video);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        RecyclerView recyclerView = findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.videoDir = new File(ErrorHandler.getDownloadDir(this));
         // One listing gives the count checked and the array stored; it is null when the folder
@@ -92,9 +91,9 @@ public class MyVideoActivity extends AppCompatActivity {
 
         public ThumbHolder(View view) {
             super(view);
-            this.thumb = (ImageView) view.findViewById(R.id.video_thumb);
-            this.deleteButton = (ImageView) view.findViewById(R.id.delete);
-            this.shareButton = (ImageView) view.findViewById(R.id.share);
+            this.thumb = view.findViewById(R.id.video_thumb);
+            this.deleteButton = view.findViewById(R.id.delete);
+            this.shareButton = view.findViewById(R.id.share);
         }
     }
 }

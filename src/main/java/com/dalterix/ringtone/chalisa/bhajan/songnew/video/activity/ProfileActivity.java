@@ -2,8 +2,6 @@ package com.dalterix.ringtone.chalisa.bhajan.songnew.video.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.dalterix.ringtone.chalisa.bhajan.songnew.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,7 +14,7 @@ public class ProfileActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.vd_activity_profile);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("My Profile");
