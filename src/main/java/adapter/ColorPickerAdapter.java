@@ -39,7 +39,6 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
         pickerColors.add(ContextCompat.getColor(context, R.color.white));
         pickerColors.add(ContextCompat.getColor(context, R.color.yellow_color_picker));
         pickerColors.add(ContextCompat.getColor(context, R.color.yellow_green_color_picker));
-        inflater = LayoutInflater.from(context);
         // Order here is the order shown; the position of a tapped item is its index into this
         // list.
         this.colors = pickerColors;
@@ -96,8 +95,8 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         }
-                        // adapterPosition can be -1 here, and get(-1) throws; this happens for a tap on a
-                        // holder that is being removed.
+                        // adapterPosition can be -1 here, and get(-1) throws; this happens for a tap
+                        // on a holder that is being removed.
                         pickerAdapter.listener.onColorPicked(colorList.get(adapterPosition));
                     }
                 }

@@ -145,10 +145,10 @@ public class ProfileFragment extends Fragment {
 
                 if(!tabSelected[1]){
                     tabSelected[1]=true;
-                    Intent i = new Intent(getActivity(),MyVideoActivity.class);
+                    Intent intent = new Intent(getActivity(),MyVideoActivity.class);
                     // Request code 105 is not handled in the result method below, so the returned
                     // result is ignored.
-                    startActivityForResult(i,105);
+                    startActivityForResult(intent,105);
                 }
 
                 downloadButton.setBackgroundResource(R.color.colorPrimary);

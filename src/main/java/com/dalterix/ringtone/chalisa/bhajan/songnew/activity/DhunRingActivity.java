@@ -298,7 +298,7 @@ public class DhunRingActivity extends AppCompatActivity {
 
         btn_prev.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Bounds are checked here because the pager would clamp anyway, but this avoids a
                 // pointless scroll request at either end.
                 if (position > 0) {
@@ -310,7 +310,7 @@ public class DhunRingActivity extends AppCompatActivity {
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (position < (audioResArray.length - 1)) {
                     viewPager.setCurrentItem(position + 1, true);
 
@@ -598,20 +598,20 @@ public class DhunRingActivity extends AppCompatActivity {
 
     public final void showRepeatDialog() {
         try {
-            final Dialog countdialog = new Dialog(this);
-            countdialog.setContentView(R.layout.spinerdialog);
-            View btn = countdialog.findViewById(R.id.spinnerbtn);
-            btn.setOnClickListener(new View.OnClickListener() {
+            final Dialog repeatDialog = new Dialog(this);
+            repeatDialog.setContentView(R.layout.spinerdialog);
+            View confirmButton = repeatDialog.findViewById(R.id.spinnerbtn);
+            confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Confirming restarts the current track with the count reset to 1 against the
                     // newly chosen target.
                     repeatCount = 1;
                     playTrack();
-                    countdialog.dismiss();
+                    repeatDialog.dismiss();
                 }
             });
-            Spinner spinner = countdialog.findViewById(R.id.spinner);
+            Spinner spinner = repeatDialog.findViewById(R.id.spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, repeatOptions);
 
             // Apply the adapter to the spinner
@@ -633,7 +633,7 @@ public class DhunRingActivity extends AppCompatActivity {
 
                 }
             });
-            countdialog.show();
+            repeatDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

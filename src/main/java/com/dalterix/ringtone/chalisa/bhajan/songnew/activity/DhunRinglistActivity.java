@@ -36,8 +36,8 @@ public class DhunRinglistActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         final ProgressBar progressBar = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.recyclerview);
-        // This first layout manager is replaced on line 639, so the layoutManager field is never
-        // the active one.
+        // This first layout manager is replaced below, so the layoutManager field is never the
+        // active one.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Forwarded unchanged to the player, where a null value would throw; the value decides

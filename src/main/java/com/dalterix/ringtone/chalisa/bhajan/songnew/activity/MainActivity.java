@@ -156,10 +156,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return super.getReferrer();
         }
-        Bundle b = getIntent().getExtras();
-        // getExtras returns null when the intent carries no extras, so b is assumed to be non-null
-        // here.
-        Uri referrer = (Uri) b.get(Intent.EXTRA_REFERRER);
+        Bundle extras = getIntent().getExtras();
+        // getExtras returns null when the intent carries no extras, so extras is assumed to be
+        // non-null here.
+        Uri referrer = (Uri) extras.get(Intent.EXTRA_REFERRER);
 
         if (referrer != null) {
 

@@ -272,13 +272,13 @@ public class EditProfileActivity extends AppCompatActivity {
                                 try {
                                     // A failure to decode the picked image is only logged, and
                                     // imageBytes stays at its previous value.
-                                    Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
 
 
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     // PNG is lossless, so the quality argument of 50 has no effect
                                     // on the output.
-                                    bm.compress(Bitmap.CompressFormat.PNG, 50, baos);
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
                                     // This assignment runs on the background thread; the dialog
                                     // keeps submit out of reach until onPostExecute.
                                     imageBytes = baos.toByteArray();

@@ -591,21 +591,21 @@ public class HomeActivity extends AppCompatActivity {
             String email = account.getEmail();
             String userName = account.getDisplayName();
             this.profileImageUri = account.getPhotoUrl();
-            HashMap hashMap = new HashMap();
-            hashMap.put("username", userName);
-            hashMap.put("type", "gmail");
-            hashMap.put("email", email);
+            HashMap params = new HashMap();
+            params.put("username", userName);
+            params.put("type", "gmail");
+            params.put("email", email);
             // Blank fields are sent as empty strings instead of being left out of the request.
-            hashMap.put("mobileno", "");
-            hashMap.put("profilename", "");
-            hashMap.put("displayuserid", "");
-            hashMap.put("firstname", this.firstName);
-            hashMap.put("lastname", lastName);
-            hashMap.put("actappid", App.appId);
+            params.put("mobileno", "");
+            params.put("profilename", "");
+            params.put("displayuserid", "");
+            params.put("firstname", this.firstName);
+            params.put("lastname", lastName);
+            params.put("actappid", App.appId);
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Signing...");
             progressDialog.show();
-            ApiClient.getClient().create(APIInterface.class).signinsocialUser(App.stringFromJNIeobj12().trim(), hashMap).enqueue(new HomeLoginCallback(this, progressDialog));
+            ApiClient.getClient().create(APIInterface.class).signinsocialUser(App.stringFromJNIeobj12().trim(), params).enqueue(new HomeLoginCallback(this, progressDialog));
         }
     }
 }
